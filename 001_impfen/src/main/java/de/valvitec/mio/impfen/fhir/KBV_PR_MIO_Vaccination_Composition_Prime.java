@@ -1,0 +1,86 @@
+package de.valvitec.mio.impfen.fhir;
+
+import de.valvitec.mio.impfen.fhir.base.FhirReference;
+import de.valvitec.mio.impfen.fhir.base.IdentifiableResource;
+import de.valvitec.mio.impfen.fhir.base.ResourceMeta;
+import de.valvitec.mio.impfen.fhir.base.codesystem.CodeSystemType;
+import de.valvitec.mio.impfen.fhir.base.primitive.FhirTimestamp;
+import de.valvitec.mio.impfen.fhir.base.primitive.FhirValue;
+import de.valvitec.mio.impfen.fhir.kbv.valuesets.StateValueCodeSystem;
+import de.valvitec.mio.impfen.fhir.profiles.FhirProfile;
+import de.valvitec.mio.impfen.fhir.profiles.Section;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.UUID;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAnyElement;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "Composition", namespace = "http://hl7.org/fhir")
+public class KBV_PR_MIO_Vaccination_Composition_Prime implements IdentifiableResource {
+
+	@XmlElement(name = "id", required = true, namespace = "http://hl7.org/fhir")
+	private FhirValue identifier = new FhirValue(UUID.randomUUID().toString());
+
+	@XmlElement(name = "meta", required = true, namespace = "http://hl7.org/fhir")
+	private ResourceMeta meta = new ResourceMeta(FhirProfile.KBV_PR_MIO_VACCINATION_COMPOSITION_PRIME.getProfile());
+
+	@XmlElement(name = "text", required = false, namespace = "http://hl7.org/fhir")
+	private String text;
+
+	@XmlElement(name = "status", required = true, namespace = "http://hl7.org/fhir")
+	private FhirValue status = new FhirValue("final");
+
+	@XmlElement(name = "type", required = true, namespace = "http://hl7.org/fhir")
+	private CodeSystemType type = new CodeSystemType(StateValueCodeSystem.LOINC_VACCINATION_HISTORY.toCodeSystem());
+
+	@XmlElement(name = "subject", required = true, namespace = "http://hl7.org/fhir")
+	private FhirReference subject;
+
+	@XmlElement(name = "date", required = true, namespace = "http://hl7.org/fhir")
+	private FhirTimestamp date = new FhirTimestamp(LocalDateTime.now());
+
+	@XmlElement(name = "author", required = true, namespace = "http://hl7.org/fhir")
+	private FhirReference author;
+
+	@XmlElement(name = "title", required = true, namespace = "http://hl7.org/fhir")
+	private FhirValue title = new FhirValue("Impfeintr\u00e4ge");
+
+
+	@XmlAnyElement
+	private List<Section> sections = new ArrayList<>();
+
+	public KBV_PR_MIO_Vaccination_Composition_Prime() {
+		// Empty constructor for unmarshaller
+	}
+
+	public KBV_PR_MIO_Vaccination_Composition_Prime(@NotNull KBV_PR_MIO_Vaccination_Patient patient,
+			@NotNull Collection<KBV_PR_MIO_Vaccination_Record_Prime> vaccinations, @NotNull KBV_PR_MIO_Vaccination_Practitionerrole author) {
+		this.subject = new FhirReference(patient);
+		this.author = new FhirReference(author);
+
+		this.sections.add(new RecordVaccinationSection(vaccinations));
+	}
+
+	@Override
+	public @NotNull String getIdentifier() {
+		return this.identifier.getValue();
+	}
+
+	public @NotNull String getAuthor() {
+		return this.author.getRefId();
+	}
+
+	public @NotNull String getPatient() {
+		return this.subject.getRefId();
+	}
+}

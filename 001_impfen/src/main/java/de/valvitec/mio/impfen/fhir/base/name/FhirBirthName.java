@@ -1,0 +1,42 @@
+package de.valvitec.mio.impfen.fhir.base.name;
+
+import de.valvitec.mio.impfen.fhir.base.FhirExtension;
+import de.valvitec.mio.impfen.fhir.base.primitive.FhirValue;
+
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "name")
+public class FhirBirthName implements FhirName {
+
+    public static String ID = "maiden";
+
+    @XmlElement(name = "use")
+    private FhirValue use = new FhirValue(ID);
+    @XmlElement(name = "text")
+    private FhirValue text;
+    @XmlElement(name = "family")
+    private FhirValue family;
+
+    public FhirBirthName() {
+        //nothing
+    }
+
+    public FhirBirthName(@NotNull String birthname) {
+        this.text = new FhirValue(birthname);
+        List<FhirExtension> extensions = List.of(new FhirExtension("http://hl7.org/fhir/StructureDefinition/humanname-own-name", birthname));
+
+        this.family = new FhirValue(birthname, extensions.toArray(new FhirExtension[]{}));
+    }
+
+    public @NotNull String getBirthname() {
+        return family.getValue();
+    }
+}

@@ -1,0 +1,4 @@
+package de.valvitec.mio.impfen.fhir.base.name;
+
+public interface FhirName {
+}

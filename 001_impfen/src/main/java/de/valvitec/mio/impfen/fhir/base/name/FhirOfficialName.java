@@ -1,0 +1,74 @@
+package de.valvitec.mio.impfen.fhir.base.name;
+
+import de.valvitec.mio.impfen.fhir.base.FhirExtension;
+import de.valvitec.mio.impfen.fhir.base.primitive.FhirValue;
+import de.valvitec.mio.impfen.model.INamedPerson;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "name")
+public class FhirOfficialName implements FhirName {
+
+    public static String ID = "official";
+
+    @XmlElement(name = "use")
+    private FhirValue use = new FhirValue(ID);
+    @XmlElement(name = "text")
+    private FhirValue text;
+    @XmlElement(name = "family")
+    private FhirValue family;
+    @XmlElement(name = "given")
+    private FhirValue given;
+    @XmlElement(name = "prefix")
+    private FhirValue title;
+
+    public FhirOfficialName() {
+        //nothing
+    }
+
+    public FhirOfficialName(@NotNull INamedPerson patient) {
+        this.text = new FhirValue(nameToText(patient));
+
+        List<FhirExtension> extensions = new ArrayList<>();
+        extensions.add(new FhirExtension("http://hl7.org/fhir/StructureDefinition/humanname-own-name", patient.getLastname()));
+        patient.getNameSuffix().ifPresent(n -> extensions.add(new FhirExtension("http://fhir.de/StructureDefinition/humanname-namenszusatz", n)));
+        patient.getNamePrefix().ifPresent(n -> extensions.add(new FhirExtension("http://hl7.org/fhir/StructureDefinition/humanname-own-prefix", n)));
+        this.family = new FhirValue(patient.getLastname(), extensions.toArray(new FhirExtension[]{}));
+
+        this.given = new FhirValue(patient.getFirstname());
+        this.title = patient.getTitle().map(FhirValue::new).orElse(null);
+    }
+
+    public @NotNull String getFamily() {
+        return family.getValue();
+    }
+
+    public @NotNull String getGiven() {
+        return given.getValue();
+    }
+
+    public @NotNull Optional<String> getTitle() {
+        return Optional.ofNullable(title != null ? title.getValue() : null);
+    }
+
+    public static String nameToText(@NotNull INamedPerson patient) {
+        List<String> contents = new ArrayList<>();
+        patient.getNamePrefix().ifPresent(contents::add);
+        patient.getTitle().ifPresent(contents::add);
+        contents.add(patient.getFirstname());
+        contents.add(patient.getLastname());
+        patient.getNameSuffix().ifPresent(contents::add);
+
+        return String.join(" ", contents);
+    }
+}

@@ -1,0 +1,36 @@
+package de.valvitec.mio.impfen.fhir.base.primitive;
+
+import de.valvitec.mio.impfen.fhir.base.Constants;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "date")
+public class FhirDate extends FhirValue {
+
+    public FhirDate() {
+        //nothing
+    }
+
+    public FhirDate(@NotNull LocalDate date) {
+        super(Constants.dateFormatter.format(date));
+    }
+
+    /**
+     * Parses the value as a plain date, falling back to the date-time format.
+     */
+    public @NotNull LocalDate getDate() {
+        try {
+            return LocalDate.parse(getValue(), Constants.dateFormatter);
+        } catch (DateTimeParseException dtpe) {
+            return LocalDate.parse(getValue(), Constants.dateTimeFormatter);
+        }
+    }
+}

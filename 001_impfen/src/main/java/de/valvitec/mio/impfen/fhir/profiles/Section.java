@@ -1,0 +1,4 @@
+package de.valvitec.mio.impfen.fhir.profiles;
+
+public class Section {
+}

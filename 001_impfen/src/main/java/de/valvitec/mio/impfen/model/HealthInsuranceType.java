@@ -1,0 +1,6 @@
+package de.valvitec.mio.impfen.model;
+
+public enum HealthInsuranceType {
+    GKV,
+    PKV;
+}

@@ -1,0 +1,167 @@
+package de.valvitec.mio.impfen.fhir.v1x1x0;
+
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.FhirTelcom;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.IdentifiableResource;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.ResourceMeta;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.name.FhirBirthName;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.name.FhirOfficialName;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.practioner.PractitionerIdentifier;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.practioner.PractitionerQualification;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted;
+import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
+import de.valvitec.mio.impfen.model.MioPractitioner;
+import de.valvitec.mio.impfen.model.MioPractitionerId;
+import de.valvitec.mio.impfen.model.MioProfessional;
+import de.valvitec.mio.impfen.util.FhirParserHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.UUID;
+
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlElementRefs;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+import org.w3c.dom.NodeList;
+
+@XmlRootElement(name = "Practitioner")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements IdentifiableResource, IPractitioner {
+    @XmlElement(name = "id", required = true)
+    private FhirValue id;
+
+    @XmlElement(name = "meta", required = true)
+    private ResourceMeta meta = new ResourceMeta(FhirProfile.KBV_PR_MIO_VACCINATION_PRACTITIONER_ADDENDUM.getProfile());
+
+    @XmlElement(name = "identifier", required = true)
+    private PractitionerIdentifier identifier;
+
+    @XmlElement(name = "name")
+    private List<Object> nameIn = new ArrayList<>();
+    @XmlElementRefs({
+            @XmlElementRef(
+                    name = "name",
+                    type = FhirBirthName.class
+            ),
+            @XmlElementRef(
+                    name = "name",
+                    type = FhirOfficialName.class
+            )
+    })
+    private List<Object> nameOut = new ArrayList<>();
+
+    @XmlElement(name = "telecom", required = false)
+    private List<FhirTelcom> telcoms = new ArrayList<>();
+
+    @XmlElement(name = "qualification", required = false)
+    private PractitionerQualification qualification;
+
+    private transient FhirOfficialName officialName;
+    private transient FhirBirthName birthName;
+
+    public KBV_PR_MIO_Vaccination_Practitioner_Addendum() {
+    }
+
+    public KBV_PR_MIO_Vaccination_Practitioner_Addendum(@NotNull MioPractitioner mioPractitioner) {
+        this.id = new FhirValue(UUID.randomUUID().toString());
+        this.officialName = new FhirOfficialName(mioPractitioner);
+        this.birthName = mioPractitioner.getBirthname().map(FhirBirthName::new).orElse(null);
+        this.identifier = mioPractitioner.getId().map(id -> new PractitionerIdentifier(id.getIdType(), id.getId())).orElse(null);
+        this.qualification = new PractitionerQualification((KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted) mioPractitioner.getSpecialization().orElse(null));
+        mioPractitioner.getMail().ifPresent(mail -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
+        mioPractitioner.getPhone().ifPresent(phone -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
+        mioPractitioner.getUrl().ifPresent(url -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.URL, url)));
+    }
+
+    @Override
+    public @NotNull String getIdentifier() {
+        return id.getValue();
+    }
+
+    @Override
+    public @NotNull MioPractitioner toPractitioner() {
+        String lanr = null;
+        if (identifier != null) {
+            lanr = identifier.getLANR().orElse(null);
+        }
+        if (qualification != null && lanr != null) {
+            return MioProfessional.createDoctorBuilder()
+                    .firstname(officialName.getGiven())
+                    .lastname(officialName.getFamily())
+                    .title(officialName.getTitle().orElse(null))
+                    .mail(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.MAIL).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .phone(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.PHONE).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .birthname(birthName != null ? birthName.getBirthname() : null)
+                    .specialization(qualification.toSpecialization())
+                    .lanr(lanr)
+                    .build();
+        } else {
+            return MioPractitioner.createBuilder()
+                    .firstname(officialName.getGiven())
+                    .lastname(officialName.getFamily())
+                    .title(officialName.getTitle().orElse(null))
+                    .mail(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.MAIL).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .phone(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.PHONE).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))
+                    .birthname(birthName != null ? birthName.getBirthname() : null)
+                    .specialization(qualification != null ? qualification.toSpecialization() : null)
+                    .id(identifier != null ? new MioPractitionerId(identifier.getId(), identifier.getIdType()) : null)
+                    .build();
+        }
+    }
+
+    @Override
+    public void setIdentifier(@NotNull String id) {
+        this.id = new FhirValue(id);
+    }
+
+    public void beforeMarshal(Marshaller marshaller) {
+        nameOut.add(officialName);
+        if (birthName != null) {
+            nameOut.add(birthName);
+        }
+    }
+
+    public void afterUnmarshal(Unmarshaller unmarshaller, Object parent) throws JAXBException {
+        Map<Class<?>, Object> extensions = FhirParserHelper.processMultiTypeElement(nameIn, e -> {
+            NodeList list = e.getElementsByTagName("use");
+            if (list.getLength() == 0) {
+                return null;
+            }
+            String value = list.item(0).getAttributes().getNamedItem("value").getNodeValue();
+            if (FhirOfficialName.ID.equals(value)) {
+                return FhirOfficialName.class;
+            } else if (FhirBirthName.ID.equals(value)) {
+                return FhirBirthName.class;
+            } else {
+                return null;
+            }
+        });
+        this.officialName = (FhirOfficialName) extensions.get(FhirOfficialName.class);
+        this.birthName = (FhirBirthName) extensions.get(FhirBirthName.class);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        KBV_PR_MIO_Vaccination_Practitioner_Addendum that = (KBV_PR_MIO_Vaccination_Practitioner_Addendum) o;
+        return Objects.equals(id, that.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(id);
+    }
+}

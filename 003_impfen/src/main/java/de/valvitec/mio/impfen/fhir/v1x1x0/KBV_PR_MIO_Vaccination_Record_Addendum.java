@@ -1,0 +1,232 @@
+package de.valvitec.mio.impfen.fhir.v1x1x0;
+
+import de.valvitec.mio.impfen.exception.MioCreationException;
+import de.valvitec.mio.impfen.exception.MioCreationExceptionType;
+import de.valvitec.mio.impfen.fhir.v1x1x0.adapter.PractitionerAndOrganizationMapper;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.FhirReference;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.ResourceMeta;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.VaccineCode;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirBoolean;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirDate;
+import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.KBV_ImmunizationOrigin;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.KBV_Note;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.Manufacturer;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.ProtocolApplied;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Entry_Type;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_ImmunizationOriginCodes;
+import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
+import de.valvitec.mio.impfen.model.MioVaccinationAddendum;
+import de.valvitec.mio.impfen.model.MioVaccine;
+import de.valvitec.mio.impfen.util.FhirParserHelper;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+
+import javax.xml.bind.JAXBException;
+import javax.xml.bind.Marshaller;
+import javax.xml.bind.Unmarshaller;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlElementRefs;
+import javax.xml.bind.annotation.XmlRootElement;
+
+import org.jetbrains.annotations.NotNull;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlRootElement(name = "Immunization")
+public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecord {
+
+    @XmlElement(name = "id", required = true)
+    private FhirValue id;
+
+    @XmlElement(name = "meta", required = true)
+    private ResourceMeta meta = new ResourceMeta(FhirProfile.KBV_PR_MIO_VACCINATION_RECORD_ADDENDUM.getProfile());
+
+    @XmlElement(name = "text", required = false)
+    private FhirValue value;
+
+    @XmlElement(name = "extension")
+    private List<Object> extensionsIn = new ArrayList<>();
+
+    @XmlElementRefs({
+            @XmlElementRef(type = KBV_EX_MIO_Vaccination_Entry_Type.class, name = "extension"),
+            @XmlElementRef(type = KBV_EX_MIO_Vaccination_Attester_Addendum.class, name = "extension"),
+            @XmlElementRef(type = KBV_EX_MIO_Vaccination_Enterer.class, name = "extension"),
+    })
+    private ArrayList<Object> extensionsOut = new ArrayList<>();
+    private transient KBV_EX_MIO_Vaccination_Entry_Type entryType;
+    private transient KBV_EX_MIO_Vaccination_Attester_Addendum attester;
+    private transient KBV_EX_MIO_Vaccination_Enterer enterer;
+
+    @XmlElement(name = "status", required = true)
+    private FhirValue status = new FhirValue("completed");
+
+    @XmlElement(name = "vaccineCode", required = true)
+    private VaccineCode vaccineCode;
+
+    @XmlElement(name = "patient", required = true)
+    private FhirReference patientRef;
+
+    @XmlElement(name = "occurrenceDateTime")
+    private FhirDate occurrenceDate;
+
+    @XmlElement(name = "primarySource")
+    private FhirBoolean primarySource;
+
+    @XmlElement(name = "reportOrigin")
+    private KBV_ImmunizationOrigin reportOrigin;
+
+    @XmlElement(name = "manufacturer")
+    private Manufacturer manufacturer;
+
+    @XmlElement(name = "lotNumber")
+    private FhirValue lotNumber;
+
+    @XmlElement(name = "note")
+    private List<KBV_Note> notes;
+
+    @XmlElement(name = "protocolApplied")
+    private ProtocolApplied protocolApplied;
+
+
+    public KBV_PR_MIO_Vaccination_Record_Addendum() {
+        //required for jaxb
+    }
+
+    public KBV_PR_MIO_Vaccination_Record_Addendum(
+            @NotNull KBV_PR_MIO_Vaccination_Patient patient,
+            @NotNull MioVaccinationAddendum vaccination,
+            @NotNull PractitionerAndOrganizationMapper mapper
+    ) {
+        this.id = new FhirValue(UUID.randomUUID().toString());
+        this.vaccineCode = new VaccineCode(vaccination.getVaccine());
+        this.patientRef = new FhirReference(patient);
+        this.occurrenceDate = new FhirDate(vaccination.getVaccinationDate());
+        this.primarySource = new FhirBoolean(false);
+        this.reportOrigin = new KBV_ImmunizationOrigin(vaccination.getReportOrigin()
+                .orElseThrow(() -> new MioCreationException(MioCreationExceptionType.INCONSISTENCY,
+                        "Fehlender ReportOrgin in VaccinationRecordAddendum")));
+        this.protocolApplied = new ProtocolApplied(vaccination, vaccination.getNextVaccinationDate().orElse(null));
+        this.entryType = new KBV_EX_MIO_Vaccination_Entry_Type(vaccination.getEntryType());
+        this.attester = new KBV_EX_MIO_Vaccination_Attester_Addendum(
+                mapper.getPractitionerroleAddendum(
+                        vaccination.getPerformer().getPractitioner(),
+                        vaccination.getPerformer().getOperatingSite()
+                )
+        );
+        this.enterer = new KBV_EX_MIO_Vaccination_Enterer(
+                mapper.getPractitionerrole(
+                        vaccination.getEnterer().getDoctor(),
+                        vaccination.getEnterer().getOperatingSite()
+                ));
+        vaccination.getCharge().ifPresent(batchnumber -> this.lotNumber = new FhirValue(batchnumber));
+        this.notes = vaccination.getNote().map(n -> Collections.singletonList(new KBV_Note(n))).orElse(null);
+    }
+
+    @NotNull
+    public KBV_VS_MIO_Vaccination_Entry_Type getEntryType() {
+        return entryType.getEntryType();
+    }
+
+    @NotNull
+    public KBV_VS_MIO_Vaccination_ImmunizationOriginCodes getReportOrigin() {
+        return reportOrigin.getCode();
+    }
+
+    @Override
+    @NotNull
+    public String getIdentifier() {
+        return id.getValue();
+    }
+
+    @NotNull
+    public Optional<String> getAttesterId() {
+        return attester != null ? Optional.of(attester.getId()) : Optional.empty();
+    }
+
+    @NotNull
+    public String getPatientId() {
+        return patientRef.getRefId();
+    }
+
+    @NotNull
+    public String getEntererId() {
+        return enterer.getId();
+    }
+
+    @NotNull
+    public MioVaccine getVaccine() {
+        return vaccineCode.toVaccine(manufacturer != null ? manufacturer.getName() : null);
+    }
+
+    @NotNull
+    public LocalDate getVaccinationDate() {
+        return occurrenceDate.getDate();
+    }
+
+    @NotNull
+    public Optional<LocalDate> getNextVaccinationDate() {
+        return protocolApplied.getNextVaccinationDate();
+    }
+
+    @NotNull
+    public Optional<String> getCharge() {
+        return Optional.ofNullable(lotNumber != null ? lotNumber.getValue() : null);
+    }
+
+    @NotNull
+    public Optional<String> getNote() {
+        if (notes != null && !notes.isEmpty()) {
+            return Optional.of(notes.get(0).getText());
+        }
+        return Optional.empty();
+    }
+
+    @NotNull
+    public Optional<String> getManufacturer() {
+        return Optional.ofNullable(manufacturer != null ? manufacturer.getName() : null);
+    }
+
+    @Override
+    public void setIdentifier(@NotNull String id) {
+        this.id = new FhirValue(id);
+    }
+
+    public void beforeMarshal(Marshaller marshaller) {
+        this.extensionsOut.add(entryType);
+        this.extensionsOut.add(attester);
+        this.extensionsOut.add(enterer);
+    }
+
+    public void afterUnmarshal(Unmarshaller unmarshaller, Object parent) throws JAXBException {
+        Map<Class<?>, Object> extensions = FhirParserHelper.processExtensions(this.extensionsIn);
+        this.entryType = (KBV_EX_MIO_Vaccination_Entry_Type) extensions.get(KBV_EX_MIO_Vaccination_Entry_Type.class);
+        this.attester = (KBV_EX_MIO_Vaccination_Attester_Addendum) extensions.get(KBV_EX_MIO_Vaccination_Attester_Addendum.class);
+        this.enterer = (KBV_EX_MIO_Vaccination_Enterer) extensions.get(KBV_EX_MIO_Vaccination_Enterer.class);
+    }
+
+    @Override
+    @NotNull
+    public MioVaccinationAddendum toVaccination(@NotNull IMandantProvider mandantProvider) {
+        return MioVaccinationAddendum.createVaccinationAddendumBuilder()
+                .id(id.getValue())
+                .vaccinationDate(getVaccinationDate())
+                .entryType(getEntryType())
+                .vaccine(getVaccine())
+                .charge(getCharge().orElse(null))
+                .note(getNote().orElse(null))
+                .origin(getReportOrigin())
+                .nextVaccinationDate(protocolApplied.getNextVaccinationDate().orElse(null))
+                .attester(getAttesterId().map(mandantProvider::findById).orElse(null))
+                .enterer(mandantProvider.findDoctorById(getEntererId()))
+                .build();
+    }
+}
