@@ -1,19 +1,32 @@
 package de.valvitec.mio.impfen;
 
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Prior_Disease;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Source_of_Information;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_TargetDisease;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Vaccine_List;
 import de.valvitec.mio.impfen.model.IMioVaccination;
+import de.valvitec.mio.impfen.model.MioAgeGroup;
 import de.valvitec.mio.impfen.model.MioGender;
 import de.valvitec.mio.impfen.model.MioImpfen;
 import de.valvitec.mio.impfen.model.MioPatient;
+import de.valvitec.mio.impfen.model.MioPrecondition;
+import de.valvitec.mio.impfen.model.MioProfessional;
+import de.valvitec.mio.impfen.model.MioProfessionalMandant;
+import de.valvitec.mio.impfen.model.MioTiter;
 import de.valvitec.mio.impfen.model.MioVaccinationPrime;
 import de.valvitec.mio.impfen.model.MioVaccine;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.Optional;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class PrimeRecordTest {
 
@@ -44,5 +57,103 @@ class PrimeRecordTest {
         IMioVaccination vaccination = read.getVaccinations().get(0);
         assertEquals(KBV_VS_MIO_Vaccination_Vaccine_List.TDAP, vaccination.getVaccine().getVaccine().orElseThrow());
         assertEquals(LocalDate.of(2026, 3, 2), vaccination.getVaccinationDate());
+    }
+
+    @Test
+    void fullPrimeRecordReadsBackEveryValue() throws Exception {
+        MioProfessionalMandant author = TestRecords.author();
+        MioImpfen record = MioImpfen.createPrimeBuilder()
+                .patient(MioPatient.createBuilder()
+                        .title("Dr.")
+                        .namePrefix("van")
+                        .firstname("Erika")
+                        .lastname("Mustermann")
+                        .nameSuffix("Gräfin")
+                        .birthname("Gabler")
+                        .birthdate(LocalDate.of(1964, 8, 12))
+                        .gender(MioGender.UNBESTIMMT)
+                        .kvnr("A123456789")
+                        .patientIdent("P-4711")
+                        .build())
+                .author(author)
+                .addVaccination(MioVaccinationPrime.createMioVaccinationPrimeBuilder()
+                        .vaccine(MioVaccine.builder().setVaccine(KBV_VS_MIO_Vaccination_Vaccine_List.MMR).build())
+                        .vaccinationDate(LocalDate.of(2026, 3, 2))
+                        .nextVaccinationDate(LocalDate.of(2026, 9, 2))
+                        .primaryImmunizationCompleted(true)
+                        .attester(author)
+                        .build())
+                .addVaccination(MioVaccinationPrime.createMioVaccinationPrimeBuilder()
+                        .vaccine(MioVaccine.builder()
+                                .setTargetDiseases(Set.of(KBV_VS_MIO_Vaccination_TargetDisease.RSV, KBV_VS_MIO_Vaccination_TargetDisease.ZOSTER))
+                                .build())
+                        .vaccinationDate(LocalDate.of(2026, 4, 1))
+                        .attester(author)
+                        .build())
+                .addTiter(MioTiter.createBuilder()
+                        .titer(KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence.TETANUS)
+                        .titerDate(LocalDate.of(2025, 11, 3))
+                        .sufficient(true)
+                        .build())
+                .addPrecondition(MioPrecondition.createBuilder()
+                        .disease(KBV_VS_MIO_Vaccination_Prior_Disease.GELBFIEBER)
+                        .occurrenceDate(LocalDate.of(2001, 7, 15))
+                        .recordedDate(LocalDateTime.of(2026, 3, 2, 10, 0))
+                        .sourceOfInformation(KBV_VS_MIO_Vaccination_Source_of_Information.RELATIVE)
+                        .recorder(author)
+                        .build())
+                .addPrecondition(MioPrecondition.createBuilder()
+                        .disease(KBV_VS_MIO_Vaccination_Prior_Disease.MASERN)
+                        .ageGroup(MioAgeGroup.CHILDHOOD)
+                        .recordedDate(LocalDateTime.of(2026, 3, 2, 10, 0))
+                        .sourceOfInformation(KBV_VS_MIO_Vaccination_Source_of_Information.PATIENT)
+                        .recorder(author)
+                        .build())
+                .build();
+
+        String xml = TestRecords.write(record);
+        MioImpfen read = TestRecords.read(xml);
+
+        MioPatient patient = read.getPatient();
+        assertEquals(Optional.of("Dr."), patient.getTitle());
+        assertEquals(Optional.of("van"), patient.getNamePrefix());
+        assertEquals(Optional.of("Gräfin"), patient.getNameSuffix());
+        assertEquals(Optional.of("Gabler"), patient.getBirthname());
+        assertEquals(MioGender.UNBESTIMMT, patient.getGender());
+        assertEquals(Optional.of("A123456789"), patient.getKvNr());
+        assertEquals(Optional.of("P-4711"), patient.getPatientIdent());
+        MioProfessional doctor = (MioProfessional) read.getAuthor();
+        assertEquals(Optional.of("von"), doctor.getNamePrefix());
+        assertEquals(Optional.of("Freiherr"), doctor.getNameSuffix());
+
+        IMioVaccination listed = read.getVaccinations().get(0);
+        assertEquals(Optional.of(KBV_VS_MIO_Vaccination_Vaccine_List.MMR), listed.getVaccine().getVaccine());
+        assertEquals(Optional.of(LocalDate.of(2026, 9, 2)), listed.getNextVaccinationDate());
+        assertTrue(listed.hasPrimaryImmunizationCompletedMark());
+        IMioVaccination byDiseases = read.getVaccinations().get(1);
+        assertEquals(Optional.empty(), byDiseases.getVaccine().getVaccine());
+        assertEquals(Set.of(KBV_VS_MIO_Vaccination_TargetDisease.RSV, KBV_VS_MIO_Vaccination_TargetDisease.ZOSTER),
+                byDiseases.getVaccine().getTargetDiseases());
+        assertFalse(byDiseases.hasPrimaryImmunizationCompletedMark());
+
+        MioTiter titer = read.getTiters().get(0);
+        assertEquals(KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence.TETANUS, titer.getTiterDisease());
+        assertEquals(LocalDate.of(2025, 11, 3), titer.getTiterDate());
+        assertTrue(titer.isSufficient());
+
+        MioPrecondition dated = read.getPreconditions().get(0);
+        assertEquals(KBV_VS_MIO_Vaccination_Prior_Disease.GELBFIEBER, dated.getDisease());
+        assertEquals(Optional.of(LocalDate.of(2001, 7, 15)), dated.getOccurrenceDate());
+        assertEquals(Optional.empty(), dated.getAgeGroup());
+        assertEquals(KBV_VS_MIO_Vaccination_Source_of_Information.RELATIVE, dated.getSourceOfInformation());
+        MioPrecondition aged = read.getPreconditions().get(1);
+        assertEquals(Optional.of(MioAgeGroup.CHILDHOOD), aged.getAgeGroup());
+        assertEquals(Optional.empty(), aged.getOccurrenceDate());
+        assertEquals(KBV_VS_MIO_Vaccination_Source_of_Information.PATIENT, aged.getSourceOfInformation());
+
+        assertTrue(xml.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\""), xml.substring(0, 60));
+        assertTrue(xml.contains("<valueBoolean value=\"true\"/>"));
+        assertTrue(xml.contains("<system value=\"http://fhir.de/CodeSystem/dimdi/icd-10-gm\"/><version value=\"icd10gm2020\"/><code value=\"A95.-\"/>"));
+        assertTrue(xml.contains("Immunität erreicht") && !xml.contains("Immunität nicht erreicht"));
     }
 }

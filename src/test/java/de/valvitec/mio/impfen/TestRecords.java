@@ -23,6 +23,8 @@ final class TestRecords {
         MioProfessional doctor = MioProfessional.createDoctorBuilder()
                 .firstname("Hans")
                 .lastname("Hausarzt")
+                .namePrefix("von")
+                .nameSuffix("Freiherr")
                 .lanr("123456601")
                 .specialization(KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted.FA_Allgemeinmedizin)
                 .build();

@@ -11,6 +11,8 @@ import de.valvitec.mio.impfen.fhir.v1x1x0.base.FhirExtension;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -58,14 +60,20 @@ public enum MioGender {
     }
 
     /**
-     * Compares only the plain code string, exactly and case-sensitively, and ignores the
-     * extension. A code that matches no constant throws MioParserException with
-     * UNKNOWN_VALUESET_VALUE.
+     * Compares the plain code string, exactly and case-sensitively, and, where the value carries a
+     * coded extension, its code too, which tells DIVERS and UNBESTIMMT apart. A code that matches
+     * no constant throws MioParserException with UNKNOWN_VALUESET_VALUE.
      */
-    public static @NotNull MioGender fromFhirCode(@NotNull String code) {
+    public static @NotNull MioGender fromFhirCode(@NotNull FhirValue fhirValue) {
+        final String code = fhirValue.getValue();
+        final Optional<String> extensionCode = Optional.ofNullable(fhirValue.getExtensions()).stream()
+                .flatMap(List::stream)
+                .flatMap(e -> e.getCoding().stream())
+                .findAny();
         return Arrays
                 .stream(MioGender.values())
-                .filter(v -> v.getFhirCode().getValue().equals(code))
+                .filter(v -> v.fhirCode.equals(code))
+                .filter(v -> extensionCode.isEmpty() || (v.extension != null && v.extension.getCoding().equals(extensionCode)))
                 .findAny()
                 .orElseThrow(() -> new MioParserException(MioParserExceptionType.UNKNOWN_VALUESET_VALUE, String.format("Error parsing MioGender. Unknown gender code %s", code)));
     }

@@ -6,8 +6,10 @@ import de.valvitec.mio.impfen.exception.MioParserException;
 import de.valvitec.mio.impfen.exception.MioParserExceptionType;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Attester;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Attester_Addendum;
+import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Basic_Immunization;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Enterer;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Entry_Type;
+import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_EX_MIO_Vaccination_Follow_Up;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_PR_MIO_Vaccination_Bundle_Entry;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_PR_MIO_Vaccination_Composition_Addendum;
 import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_PR_MIO_Vaccination_Composition_Prime;
@@ -105,7 +107,7 @@ public class FhirParserHelper {
     context = JAXBContext.newInstance(
         RecordObservationSection.class, RecordConditionSection.class,
         KBV_EX_MIO_Vaccination_Entry_Type.class, KBV_EX_MIO_Vaccination_Attester_Addendum.class,
-        KBV_EX_MIO_Vaccination_Enterer.class,
+        KBV_EX_MIO_Vaccination_Enterer.class, KBV_EX_MIO_Vaccination_Follow_Up.class, KBV_EX_MIO_Vaccination_Basic_Immunization.class,
         KBV_PR_MIO_Vaccination_Observation_Immunization_Status.class, KBV_PR_MIO_Vaccination_Record_Prime.class, KBV_EX_MIO_Vaccination_Attester.class,
         KBV_PR_MIO_Vaccination_Condition.class, KBV_PR_MIO_Vaccination_Provenance.class, KBV_PR_MIO_Vaccination_Organization_Addendum.class,
         KBV_PR_MIO_Vaccination_Organization.class, KBV_PR_MIO_Vaccination_Practitioner_Addendum.class,
@@ -138,7 +140,7 @@ public class FhirParserHelper {
     }
     try {
       Marshaller newMarshaller = context.createMarshaller();
-      newMarshaller.setProperty("jaxb.encoding", "UTF8");
+      newMarshaller.setProperty("jaxb.encoding", "UTF-8");
       return newMarshaller;
     } catch (JAXBException je) {
       throw new MioCreationException(MioCreationExceptionType.JAXB_ERROR, je.toString(), je);

@@ -19,7 +19,7 @@ public class KBV_EX_MIO_Vaccination_Basic_Immunization {
     @XmlAttribute(name = "url")
     private String url = FhirProfile.KBV_EX_MIO_Vaccination_Basic_Immunization.getProfile();
 
-    @XmlElement(name = "value", required = true)
+    @XmlElement(name = "valueBoolean", required = true)
     private FhirBoolean value;
 
     public KBV_EX_MIO_Vaccination_Basic_Immunization() {

@@ -10,6 +10,8 @@ import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirTimestamp;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.KBV_Note;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.KBV_PriorDisease;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.onset.OnSet;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.onset.OnSetDateTime;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.onset.OnSetString;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.StateValueCodeSystem;
 import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
@@ -20,6 +22,7 @@ import java.util.UUID;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElements;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import org.jetbrains.annotations.NotNull;
@@ -41,8 +44,11 @@ public class KBV_PR_MIO_Vaccination_Condition implements IdentifiableResource {
     private KBV_PriorDisease disease;
     @XmlElement(name = "subject", required = true)
     private FhirReference subject;
-    @XmlElement(name = "onsetString", required = false)
-    private OnSetString onSet;
+    @XmlElements({
+            @XmlElement(name = "onsetDateTime", type = OnSetDateTime.class),
+            @XmlElement(name = "onsetString", type = OnSetString.class)
+    })
+    private OnSet onSet;
     @XmlElement(name = "recordedDate", required = true)
     private FhirTimestamp recordedDate;
     @XmlElement(name = "recorder", required = true)
@@ -63,7 +69,9 @@ public class KBV_PR_MIO_Vaccination_Condition implements IdentifiableResource {
         this.subject = new FhirReference(patient);
         this.recorder = recorder != null ? new FhirReference(recorder) : null;
         this.recordedDate = new FhirTimestamp(precondition.getRecordedDate());
-        this.onSet = precondition.getAgeGroup().map(OnSetString::new).orElse(null);
+        this.onSet = precondition.getOccurrenceDate()
+                .<OnSet>map(date -> new OnSetDateTime(date.atStartOfDay()))
+                .orElseGet(() -> precondition.getAgeGroup().map(OnSetString::new).orElse(null));
         this.note = precondition.getNote().map(KBV_Note::new).orElse(null);
     }
 
@@ -89,8 +97,8 @@ public class KBV_PR_MIO_Vaccination_Condition implements IdentifiableResource {
         return MioPrecondition.createBuilder()
                 .disease(this.disease.toDisease())
                 .note(this.note != null ? this.note.getText() : null)
-                .ageGroup(this.onSet != null ? this.onSet.getAgeGroup() : null)
-                .occurrenceDate(null) // this is never set
+                .ageGroup(this.onSet instanceof OnSetString ageGroup ? ageGroup.getAgeGroup() : null)
+                .occurrenceDate(this.onSet instanceof OnSetDateTime dateTime ? dateTime.getDateTime().toLocalDate() : null)
                 .recorder(this.recorder != null ? provider.findDoctorById(recorder.getRefId()) : null)
                 .recordedDate(this.recordedDate.getDateTime())
                 .sourceOfInformation(provenance.getSourceOfInformation())

@@ -83,6 +83,7 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
             }
         });
         patient.getPassportId().ifPresent(ppid -> identifiers.add(new PatientIdentifier(PatientIdentifierCodeSystem.PASSPORT, ppid)));
+        patient.getPatientIdent().ifPresent(ident -> identifiers.add(new PatientIdentifier(PatientIdentifierCodeSystem.PATIENT_IDENT, ident)));
         this.officialName = new FhirOfficialName(patient);
         this.birthName = patient.getBirthname().map(FhirBirthName::new).orElse(null);
         this.gender = patient.getGender().getFhirCode();
@@ -102,11 +103,13 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
     @NotNull
     public MioPatient toPatient() {
         MioPatient.PatientBuilder builder = MioPatient.createBuilder()
-                .gender(gender != null ? MioGender.fromFhirCode(gender.getValue()) : MioGender.UNKNOWN)
+                .gender(gender != null ? MioGender.fromFhirCode(gender) : MioGender.UNKNOWN)
                 .birthdate(birthDate.getDate())
                 .lastname(officialName.getFamily())
                 .firstname(officialName.getGiven())
                 .title(officialName.getTitle().orElse(null))
+                .namePrefix(officialName.getNamePrefix().orElse(null))
+                .nameSuffix(officialName.getNameSuffix().orElse(null))
                 .birthname(birthName != null ? birthName.getBirthname() : null);
         for (PatientIdentifier patientIdentifier : identifiers) {
             switch (patientIdentifier.getIdType()) {

@@ -98,6 +98,8 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
                 .firstname(officialName.getGiven())
                 .lastname(officialName.getFamily())
                 .title(officialName.getTitle().orElse(null))
+                .namePrefix(officialName.getNamePrefix().orElse(null))
+                .nameSuffix(officialName.getNameSuffix().orElse(null))
                 .mail(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.MAIL).map(FhirTelcom::getValue).findAny().orElse(null))
                 .phone(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.PHONE).map(FhirTelcom::getValue).findAny().orElse(null))
                 .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))

@@ -216,6 +216,7 @@ public class KBV_PR_MIO_Vaccination_Record_Prime implements IVaccinationRecord {
         .nextVaccinationDate(protocolApplied.getNextVaccinationDate().orElse(null))
         .attester(mandantProvider.findDoctorById(getAttesterId()))
         .enterer(getEntererId().map(mandantProvider::findDoctorById).orElse(null))
+        .primaryImmunizationCompleted(protocolApplied.isPrimaryImmunizationMarkedAsCompleted())
         .build();
   }
 

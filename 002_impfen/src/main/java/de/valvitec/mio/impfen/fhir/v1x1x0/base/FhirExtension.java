@@ -3,7 +3,8 @@
  * extension or one value in one of three shapes. The ExtensionType given to the constructor
  * decides which field is filled: valueString, valueCode, or a code inside a valueCoding wrapper.
  * The other fields stay null and are left out of the XML. Readers can get the url, the string
- * value and the nested extension, the last two as Optional because they may be absent.
+ * value, the coding's code and the nested extension, the last three as Optional because they may
+ * be absent.
  */
 package de.valvitec.mio.impfen.fhir.v1x1x0.base;
 
@@ -93,6 +94,14 @@ public class FhirExtension {
     @NotNull
     public Optional<FhirValue> getValue() {
         return Optional.ofNullable(value);
+    }
+
+    @NotNull
+    public Optional<String> getCoding() {
+        if (codingValue == null || codingValue.isEmpty()) {
+            return Optional.empty();
+        }
+        return Optional.of(codingValue.get(0).getValue());
     }
 
     @NotNull

@@ -10,7 +10,6 @@ import de.valvitec.mio.impfen.util.FhirParserHelper;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -22,6 +21,8 @@ import javax.xml.bind.Unmarshaller;
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlElementRef;
+import javax.xml.bind.annotation.XmlElementRefs;
 import javax.xml.bind.annotation.XmlRootElement;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,10 +35,17 @@ public class ProtocolApplied {
     @XmlElement(name = "extension")
     private List<Object> extensionsIn = new ArrayList<>();
 
-    @Nullable
-    private KBV_EX_MIO_Vaccination_Follow_Up followUp;
+    // used for serializing JAXB
+    @XmlElementRefs({
+            @XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Follow_Up.class),
+            @XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Basic_Immunization.class)
+    })
+    private ArrayList<Object> extensionsOut = new ArrayList<>();
 
-    private KBV_EX_MIO_Vaccination_Basic_Immunization primaryImmunization;
+    @Nullable
+    private transient KBV_EX_MIO_Vaccination_Follow_Up followUp;
+
+    private transient KBV_EX_MIO_Vaccination_Basic_Immunization primaryImmunization;
 
     @XmlElement(name = "targetDisease", required = true)
     @NotNull
@@ -47,22 +55,18 @@ public class ProtocolApplied {
     @Nullable
     private FhirValue doseNumberString;
 
-    // used for serializing JAXB
-    private ArrayList<Object> extensionsOut = new ArrayList<>();
-
     // required by JAXB
     public ProtocolApplied() {
     }
 
     public ProtocolApplied(@NotNull final IMioVaccination vaccination, final @Nullable LocalDate nextVaccinationDate) {
-        diseases = vaccination.getVaccine().getVaccine()
-                .map(vaccine -> vaccine.getTargetDiseases().stream()
-                        .map(KBV_TargetDisease::new)
-                        .collect(Collectors.toList()))
-                .orElse(Collections.emptyList());
+        diseases = vaccination.getVaccine().getTargetDiseases().stream()
+                .map(KBV_TargetDisease::new)
+                .collect(Collectors.toList());
         if (nextVaccinationDate != null) {
             followUp = new KBV_EX_MIO_Vaccination_Follow_Up(nextVaccinationDate);
         }
+        primaryImmunization = new KBV_EX_MIO_Vaccination_Basic_Immunization(vaccination.hasPrimaryImmunizationCompletedMark());
         doseNumberString = new FhirValue(null, new FhirExtension(
                 "http://hl7.org/fhir/StructureDefinition/data-absent-reason", "unknown", FhirExtension.ExtensionType.ValueCode));
     }
@@ -85,8 +89,12 @@ public class ProtocolApplied {
 
     @SuppressWarnings("unused")
     public void beforeMarshal(final Marshaller marshaller) {
-        extensionsOut.add(followUp);
-        extensionsOut.add(primaryImmunization);
+        if (followUp != null) {
+            extensionsOut.add(followUp);
+        }
+        if (primaryImmunization != null) {
+            extensionsOut.add(primaryImmunization);
+        }
     }
 
     @SuppressWarnings("unused")

@@ -65,6 +65,28 @@ public class FhirOfficialName implements FhirName {
         return Optional.ofNullable(title != null ? title.getValue() : null);
     }
 
+    @NotNull
+    public Optional<String> getNamePrefix() {
+        return getFamilyExtension("http://hl7.org/fhir/StructureDefinition/humanname-own-prefix");
+    }
+
+    @NotNull
+    public Optional<String> getNameSuffix() {
+        return getFamilyExtension("http://fhir.de/StructureDefinition/humanname-namenszusatz");
+    }
+
+    @NotNull
+    private Optional<String> getFamilyExtension(@NotNull String url) {
+        if (family.getExtensions() == null) {
+            return Optional.empty();
+        }
+        return family.getExtensions().stream()
+                .filter(e -> url.equals(e.getUrl()))
+                .findAny()
+                .flatMap(FhirExtension::getValue)
+                .map(FhirValue::getValue);
+    }
+
     public static String nameToText(@NotNull IMioNamedPerson patient) {
         List<String> contents = new ArrayList<>();
         patient.getNamePrefix().ifPresent(contents::add);

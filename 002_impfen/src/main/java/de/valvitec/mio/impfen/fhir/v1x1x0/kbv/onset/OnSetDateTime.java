@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlRootElement(name = "onSetDateTime")
-public class OnSetDateTime extends FhirTimestamp {
+public class OnSetDateTime extends FhirTimestamp implements OnSet {
 
     // used by JAXB
     public OnSetDateTime() {

@@ -12,10 +12,10 @@ import org.jetbrains.annotations.NotNull;
 public enum KBV_VS_MIO_Vaccination_Lab_Titer_Immunity {
 	NEGATIVE("365861007:363713009=260385009",
 			"Finding of immune status (finding) : Has interpretation (attribute) = Negative (qualifier value)",
-			"Immunität erreicht"),
+			"Immunität nicht erreicht"),
 	POSITIVE("365861007:363713009=10828004",
 			"Finding of immune status (finding) : Has interpretation (attribute) = Positive (qualifier value)",
-			"Immunität nicht erreicht");
+			"Immunität erreicht");
 
 	private final @NotNull String code;
 	private final @NotNull String display;

@@ -3,6 +3,7 @@ package de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets;
 import de.valvitec.mio.impfen.exception.MioParserUnexpectedCodesystemException;
 import de.valvitec.mio.impfen.exception.MioParserUnknownValueSetValueException;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.codesystem.CodeSystem;
+import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.base.IcdCode;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -65,8 +66,7 @@ public enum KBV_VS_MIO_Vaccination_Prior_Disease {
 
 	public @NotNull Optional<CodeSystem> getIcd10Code() {
 		if (icd10 != null) {
-			return Optional
-					.of(new CodeSystem("http://fhir.de/CodeSystem/dimdi/alpha-id", icd10, "2021", icd10Display));
+			return Optional.of(new CodeSystem(new IcdCode(icd10, icd10Display)));
 		}
 		return Optional.empty();
 	}
