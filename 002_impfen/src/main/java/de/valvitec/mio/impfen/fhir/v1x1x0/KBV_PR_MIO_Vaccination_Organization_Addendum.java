@@ -67,7 +67,7 @@ public class KBV_PR_MIO_Vaccination_Organization_Addendum implements Identifiabl
                 .phone(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.PHONE).map(FhirTelcom::getValue).findAny().orElse(null))
                 .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))
                 .fax(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.FAX).map(FhirTelcom::getValue).findAny().orElse(null))
-                .address(address.getAddress())
+                .address(address != null ? address.getAddress() : null)
                 .build();
     }
 

@@ -77,7 +77,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
         this.officialName = new FhirOfficialName(mioPractitioner);
         this.birthName = mioPractitioner.getBirthname().map(FhirBirthName::new).orElse(null);
         this.identifier = mioPractitioner.getId().map(id -> new PractitionerIdentifier(id.getIdType(), id.getId())).orElse(null);
-        this.qualification = new PractitionerQualification((KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted) mioPractitioner.getSpecialization().orElse(null));
+        this.qualification = mioPractitioner.getSpecialization().map(s -> new PractitionerQualification((KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted) s)).orElse(null);
         mioPractitioner.getMail().ifPresent(mail -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
         mioPractitioner.getPhone().ifPresent(phone -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
         mioPractitioner.getUrl().ifPresent(url -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.URL, url)));

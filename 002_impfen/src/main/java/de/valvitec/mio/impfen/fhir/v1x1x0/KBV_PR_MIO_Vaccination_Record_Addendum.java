@@ -16,6 +16,7 @@ import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.ProtocolApplied;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Entry_Type;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_ImmunizationOriginCodes;
 import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
+import de.valvitec.mio.impfen.model.MioPharmaItem;
 import de.valvitec.mio.impfen.model.MioVaccinationAddendum;
 import de.valvitec.mio.impfen.model.MioVaccine;
 import de.valvitec.mio.impfen.util.FhirParserHelper;
@@ -122,6 +123,8 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
         vaccination.getCharge().ifPresent((charge -> {
             this.lotNumber = new FhirValue(charge);
         }));
+        vaccination.getVaccine().getPharmaItem().flatMap(MioPharmaItem::getManufacturer)
+                .ifPresent(manufacturer -> this.manufacturer = new Manufacturer(manufacturer));
         this.notes = vaccination.getNote()
                 .map(note -> Collections.singletonList(new KBV_Note(note)))
                 .orElse(null);
