@@ -1,7 +1,7 @@
 package de.valvitec.mio.impfen;
 
-import de.valvitec.mio.impfen.exception.MioParserException;
 import de.valvitec.mio.impfen.exception.MioParserExceptionType;
+import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_PR_MIO_Vaccination_Bundle_Entry;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Entry_Type;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_ImmunizationOriginCodes;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_TargetDisease;
@@ -19,17 +19,14 @@ import de.valvitec.mio.impfen.model.MioVaccinationAddendum;
 import de.valvitec.mio.impfen.model.MioVaccine;
 
 import java.time.LocalDate;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
-
-import javax.xml.bind.JAXBException;
 
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AddendumRecordTest {
@@ -110,26 +107,19 @@ class AddendumRecordTest {
         String xml = TestRecords.write(addendum());
 
         String withoutPatient = xml.replaceFirst("<entry><fullUrl value=\"[^\"]*\"/><resource><Patient>.*?</Patient></resource></entry>", "");
-        assertEquals(MioParserExceptionType.MISSING_RESOURCE, parserError(withoutPatient).getType());
+        assertEquals(MioParserExceptionType.MISSING_RESOURCE, TestRecords.parserError(withoutPatient).getType());
 
         String unknownProfile = xml.replace("KBV_PR_MIO_Vaccination_Organization|1.1.0", "KBV_PR_MIO_Vaccination_Unknown|1.1.0");
-        assertEquals(MioParserExceptionType.UNKNOWN_PROFILE, parserError(unknownProfile).getType());
+        assertEquals(MioParserExceptionType.UNKNOWN_PROFILE, TestRecords.parserError(unknownProfile).getType());
 
         String unknownGender = xml.replace("<gender value=\"male\"/>", "<gender value=\"maennlich\"/>");
-        assertEquals(MioParserExceptionType.UNKNOWN_VALUESET_VALUE, parserError(unknownGender).getType());
+        assertEquals(MioParserExceptionType.UNKNOWN_VALUESET_VALUE, TestRecords.parserError(unknownGender).getType());
     }
 
-    /**
-     * The parser's exception comes directly, or, where JAXB calls the code that raises it, inside
-     * the JAXBException's chain of causes.
-     */
-    private static MioParserException parserError(String xml) {
-        Throwable thrown = assertThrows(Throwable.class, () -> TestRecords.read(xml));
-        if (thrown instanceof JAXBException) {
-            while (thrown.getCause() != null && !(thrown instanceof MioParserException)) {
-                thrown = thrown.getCause();
-            }
-        }
-        return assertInstanceOf(MioParserException.class, thrown);
+    @Test
+    void addendumBundleWrittenTwiceStaysTheSame() throws Exception {
+        MioImpfen record = addendum();
+        TestRecords.assertWrittenTwiceTheSame(KBV_PR_MIO_Vaccination_Bundle_Entry.makeAddendumEntry(
+                record.getPatient(), (List) record.getVaccinations(), record.getAuthor(), record.getOperatingSite()));
     }
 }

@@ -1,5 +1,7 @@
 package de.valvitec.mio.impfen;
 
+import de.valvitec.mio.impfen.exception.MioParserExceptionType;
+import de.valvitec.mio.impfen.fhir.v1x1x0.KBV_PR_MIO_Vaccination_Bundle_Entry;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Prior_Disease;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Source_of_Information;
@@ -19,6 +21,7 @@ import de.valvitec.mio.impfen.model.MioVaccine;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Optional;
 import java.util.Set;
 
@@ -59,10 +62,9 @@ class PrimeRecordTest {
         assertEquals(LocalDate.of(2026, 3, 2), vaccination.getVaccinationDate());
     }
 
-    @Test
-    void fullPrimeRecordReadsBackEveryValue() throws Exception {
+    private static MioImpfen fullPrimeRecord() {
         MioProfessionalMandant author = TestRecords.author();
-        MioImpfen record = MioImpfen.createPrimeBuilder()
+        return MioImpfen.createPrimeBuilder()
                 .patient(MioPatient.createBuilder()
                         .title("Dr.")
                         .namePrefix("van")
@@ -82,6 +84,7 @@ class PrimeRecordTest {
                         .nextVaccinationDate(LocalDate.of(2026, 9, 2))
                         .primaryImmunizationCompleted(true)
                         .attester(author)
+                        .enterer(author)
                         .build())
                 .addVaccination(MioVaccinationPrime.createMioVaccinationPrimeBuilder()
                         .vaccine(MioVaccine.builder()
@@ -92,6 +95,11 @@ class PrimeRecordTest {
                         .build())
                 .addTiter(MioTiter.createBuilder()
                         .titer(KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence.TETANUS)
+                        .titerDate(LocalDate.of(2025, 11, 3))
+                        .sufficient(true)
+                        .build())
+                .addTiter(MioTiter.createBuilder()
+                        .titer(KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence.MENINGOKOKKEN)
                         .titerDate(LocalDate.of(2025, 11, 3))
                         .sufficient(true)
                         .build())
@@ -109,7 +117,16 @@ class PrimeRecordTest {
                         .sourceOfInformation(KBV_VS_MIO_Vaccination_Source_of_Information.PATIENT)
                         .recorder(author)
                         .build())
+                .addPrecondition(MioPrecondition.createBuilder()
+                        .disease(KBV_VS_MIO_Vaccination_Prior_Disease.MUMPS)
+                        .recorder(author)
+                        .build())
                 .build();
+    }
+
+    @Test
+    void fullPrimeRecordReadsBackEveryValue() throws Exception {
+        MioImpfen record = fullPrimeRecord();
 
         String xml = TestRecords.write(record);
         MioImpfen read = TestRecords.read(xml);
@@ -155,5 +172,36 @@ class PrimeRecordTest {
         assertTrue(xml.contains("<valueBoolean value=\"true\"/>"));
         assertTrue(xml.contains("<system value=\"http://fhir.de/CodeSystem/dimdi/icd-10-gm\"/><version value=\"icd10gm2020\"/><code value=\"A95.-\"/>"));
         assertTrue(xml.contains("Immunität erreicht") && !xml.contains("Immunität nicht erreicht"));
+    }
+
+    @Test
+    void primeBundleWrittenTwiceStaysTheSame() throws Exception {
+        MioImpfen record = fullPrimeRecord();
+        TestRecords.assertWrittenTwiceTheSame(KBV_PR_MIO_Vaccination_Bundle_Entry.makePrimeEntry(record.getPatient(),
+                (List) record.getVaccinations(), record.getTiters(), record.getPreconditions(), record.getAuthor(), record.getOperatingSite()));
+    }
+
+    @Test
+    void bundlesOfOtherWritersReadBackOrFailWithParserErrors() throws Exception {
+        String xml = TestRecords.write(fullPrimeRecord());
+
+        String codeWithoutTrailingBlank = xml.replace("704327008=119364003 \"", "704327008=119364003\"");
+        assertEquals(KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence.MENINGOKOKKEN,
+                TestRecords.read(codeWithoutTrailingBlank).getTiters().get(1).getTiterDisease());
+
+        String interpretationWithoutCoding = xml.replaceFirst("<interpretation>.*?</interpretation>", "<interpretation/>");
+        assertFalse(TestRecords.read(interpretationWithoutCoding).getTiters().get(0).isSufficient());
+        String withoutInterpretation = xml.replaceFirst("<interpretation>.*?</interpretation>", "");
+        assertFalse(TestRecords.read(withoutInterpretation).getTiters().get(0).isSufficient());
+        String withoutIssued = xml.replaceFirst("<issued value=\"[^\"]*\"/>", "");
+        assertEquals(MioParserExceptionType.MISSING_ELEMENT, TestRecords.parserError(withoutIssued).getType());
+
+        String practitionerWithoutIdentifier = xml.replaceFirst("(<Practitioner><id value=\"[^\"]*\"/><meta>.*?</meta>)<identifier>.*?</identifier>", "$1");
+        MioProfessional doctor = TestRecords.read(practitionerWithoutIdentifier).getAuthor();
+        assertEquals("Hausarzt", doctor.getLastname());
+        assertEquals(Optional.empty(), doctor.getId());
+
+        String extensionWithoutUrl = xml.replaceFirst("(<Immunization><id value=\"[^\"]*\"/><meta>.*?</meta>)", "$1<extension><valueString value=\"frei\"/></extension>");
+        assertEquals(2, TestRecords.read(extensionWithoutUrl).getVaccinations().size());
     }
 }

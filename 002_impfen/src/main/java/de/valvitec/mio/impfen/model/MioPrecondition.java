@@ -148,7 +148,7 @@ public class MioPrecondition {
 
 		@NotNull
 		public MioPrecondition build() {
-			return new MioPrecondition(disease, recorder, occurrenceDate, recordedDate, ageGroup, sourceOfInformation, note);
+			return new MioPrecondition(disease, recorder, occurrenceDate, recordedDate != null ? recordedDate : LocalDateTime.now(), ageGroup, sourceOfInformation, note);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class FhirHelper {
     public static Map<Class<?>, Object> processExtensions(@Nullable Collection<Object> extensions) throws JAXBException {
         return processMultiTypeElement(extensions, element -> {
                 String url = element.getAttribute("url");
-                if (url == null) {
+                if (url == null || url.isEmpty()) {
                     return null;
                 }
                 return FhirProfile.findByUrl(url).getType();

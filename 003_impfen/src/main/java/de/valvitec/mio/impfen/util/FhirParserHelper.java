@@ -151,7 +151,7 @@ public class FhirParserHelper {
   public Map<Class<?>, Object> processExtensionsInternal(@Nullable Collection<Object> extensions) {
     return processMultiTypeElementInternal(extensions, element -> {
       String url = element.getAttribute("url");
-      if (url == null) {
+      if (url == null || url.isEmpty()) {
         return null;
       }
       return FhirProfile.findByUrl(url).getType();

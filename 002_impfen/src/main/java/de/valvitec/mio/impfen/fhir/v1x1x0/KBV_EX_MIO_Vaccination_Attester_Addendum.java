@@ -64,6 +64,7 @@ public class KBV_EX_MIO_Vaccination_Attester_Addendum {
 
     @SuppressWarnings("unused")
     public void beforeMarshal(Marshaller marshaller) {
+        this.extensionsOut.clear();
         this.extensionsOut.add(attesterModeExtension);
         this.extensionsOut.add(partyExtension);
     }

@@ -63,6 +63,7 @@ public class KBV_EX_MIO_Vaccination_Enterer {
 
     @SuppressWarnings("unused")
     public void beforeMarshal(Marshaller marshaller) {
+        this.extensionsOut.clear();
         this.extensionsOut.add(entererModeExtension);
         this.extensionsOut.add(partyExtension);
     }

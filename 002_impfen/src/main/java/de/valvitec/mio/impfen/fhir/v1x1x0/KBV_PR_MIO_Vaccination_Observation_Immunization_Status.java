@@ -1,5 +1,6 @@
 package de.valvitec.mio.impfen.fhir.v1x1x0;
 
+import de.valvitec.mio.impfen.exception.MioParserMissingElementException;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.FhirReference;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.IdentifiableResource;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.ResourceMeta;
@@ -66,11 +67,14 @@ public class KBV_PR_MIO_Vaccination_Observation_Immunization_Status implements I
 
     @NotNull
     public MioTiter toTiter() {
+        if (this.issued == null) {
+            throw new MioParserMissingElementException("issued", "KBV_PR_MIO_Vaccination_Observation_Immunization_Status");
+        }
         return MioTiter.createBuilder()
                 .id(this.getIdentifier())
                 .titerDate(this.issued.getDateTime().toLocalDate())
                 .titer(this.titer.toTiter())
-                .sufficient(interpretation.isSufficient())
+                .sufficient(interpretation != null && interpretation.isSufficient())
                 .note(note != null ? note.getText() : null)
                 .build();
     }

@@ -136,6 +136,7 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        nameOut.clear();
         if (birthName != null) {
             nameOut.add(birthName);
         }

@@ -105,11 +105,12 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
                 .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))
                 .birthname(birthName != null ? birthName.getBirthname() : null)
                 .specialization(qualification.toSpecialization())
-                .id(new MioPractitionerId(identifier.getId(), identifier.getIdType()))
+                .id(identifier != null ? new MioPractitionerId(identifier.getId(), identifier.getIdType()) : null)
                 .build();
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        nameOut.clear();
         nameOut.add(officialName);
         if (birthName != null) {
             nameOut.add(birthName);

@@ -131,6 +131,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        nameOut.clear();
         nameOut.add(officialName);
         if (birthName != null) {
             nameOut.add(birthName);

@@ -192,6 +192,7 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        extensionsOut.clear();
         if (entryType != null) {
             extensionsOut.add(entryType);
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.UUID;
 
 import javax.xml.bind.JAXBException;
@@ -107,13 +108,14 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
                         .findAny().orElse(null))
                 .birthname(birthName != null ? birthName.getBirthname() : null)
                 .specialization(qualification.toSpecialization())
-                .lanr(this.identifier.getLANR()
+                .lanr(Optional.ofNullable(this.identifier).flatMap(PractitionerIdentifier::getLANR)
                         .orElseThrow(() -> new MioParserMissingElementException("lanr",
                                 "KBV_PR_MIO_Vaccination_Practitioner")))
                 .build();
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        nameOut.clear();
         nameOut.add(officialName);
         if (birthName != null) {
             nameOut.add(birthName);

@@ -16,6 +16,7 @@ import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.ProtocolApplied;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_Entry_Type;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_ImmunizationOriginCodes;
 import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
+import de.valvitec.mio.impfen.model.MioPharmaItem;
 import de.valvitec.mio.impfen.model.MioVaccinationAddendum;
 import de.valvitec.mio.impfen.model.MioVaccine;
 import de.valvitec.mio.impfen.util.FhirParserHelper;
@@ -128,6 +129,8 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
                         vaccination.getEnterer().getOperatingSite()
                 ));
         vaccination.getCharge().ifPresent(batchnumber -> this.lotNumber = new FhirValue(batchnumber));
+        vaccination.getVaccine().getPharmaItem().flatMap(MioPharmaItem::getManufacturer)
+                .ifPresent(manufacturer -> this.manufacturer = new Manufacturer(manufacturer));
         this.notes = vaccination.getNote().map(n -> Collections.singletonList(new KBV_Note(n))).orElse(null);
     }
 
@@ -201,6 +204,7 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        this.extensionsOut.clear();
         this.extensionsOut.add(entryType);
         this.extensionsOut.add(attester);
         this.extensionsOut.add(enterer);

@@ -52,7 +52,7 @@ public class KBV_PR_MIO_Vaccination_Record_Prime implements IVaccinationRecord {
     private List<Object> extensionsIn = new ArrayList<>();
     @XmlElementRefs(
             {@XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Entry_Type.class),
-             @XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Attester_Addendum.class),
+             @XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Attester.class),
              @XmlElementRef(name = "extension", type = KBV_EX_MIO_Vaccination_Enterer.class)})
     private ArrayList<Object> extensionsOut = new ArrayList<>();
 

@@ -27,6 +27,6 @@ public class KBV_TiterInterpretation {
   }
 
   public boolean isSufficient() {
-    return codeSystem.getCode().equals(KBV_VS_MIO_Vaccination_Lab_Titer_Immunity.POSITIVE.getCode());
+    return codeSystem != null && codeSystem.getCode().equals(KBV_VS_MIO_Vaccination_Lab_Titer_Immunity.POSITIVE.getCode());
   }
 }

@@ -89,6 +89,7 @@ public class ProtocolApplied {
 
     @SuppressWarnings("unused")
     public void beforeMarshal(final Marshaller marshaller) {
+        extensionsOut.clear();
         if (followUp != null) {
             extensionsOut.add(followUp);
         }

@@ -38,6 +38,6 @@ public class KbvTiterInterpretation {
 
     public boolean isSufficient() {
         // Only the code is compared, not the code system.
-        return codeSystem.getCode().equals(KBV_VS_MIO_Vaccination_Lab_Titer_Immunity.POSITIVE.getCode());
+        return codeSystem != null && codeSystem.getCode().equals(KBV_VS_MIO_Vaccination_Lab_Titer_Immunity.POSITIVE.getCode());
     }
 }

@@ -68,7 +68,7 @@ public enum KBV_VS_MIO_Vaccination_Lab_ImmuneReaction_Test_Presence {
 			+ "370132008=117363000,"
 		    + "704319004=50863008,"
 			+ "370130000=705057003,"
-		    + "704327008=119364003 ",
+		    + "704327008=119364003",
 			"(Observable entity (observable entity):Time aspect (attribute)=Single point in time (qualifier value),Component (attribute)=Neisseria meningitidis antibody (substance),Scale type (attribute)=Ordinal value (qualifier value),Inheres in (attribute)=Plasma (substance),Property (attribute)=Presence (property) (qualifier value),Direct site (attribute)=Serum specimen (specimen))",
 			"Meningokokken Antikörpernachweis", "17322-9", "Neisseria meningitidis Ab [Presence] in Serum"),
 	MASERN(

@@ -26,7 +26,7 @@ public enum KBV_VS_MIO_Vaccination_TargetDisease {
     HEP_A("40468003", "Viral hepatitis, type A (disorder)", "Hepatitis A", "I15771"),
     HEP_B("66071002", "Viral hepatitis type B (disorder)", "Hepatitis B", "I15777"),
     HIB("709410003", "Haemophilus influenzae type b infection (disorder)", "Haemophilus-influenzae-Typ-B-Infektion", "I130674"),
-    HPV("240532009", "Human papillomavirus infection (disorder)", "HPV [Humanes Papillomavirus]-Infektion", "I13614"),
+    HPV("240532009", "Human papillomavirus infection (disorder)", "HPV [Humanes Papillomavirus]-Infektion", null),
     INFLUENZA("6142004", "Influenza (disorder)", "Grippe [Influenza]", "I14083"),
     JAPANISCHE_ENZEPHALITIS("52947006", "Japanese encephalitis virus disease (disorder)", "Japanische Enzephalitis", "I1064"),
     MEN("23511006", "Meningococcal infectious disease (disorder)", "Meningokokken-Infektion", "I130671"),
