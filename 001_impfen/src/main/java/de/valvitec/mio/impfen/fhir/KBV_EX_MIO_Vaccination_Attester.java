@@ -24,10 +24,10 @@ import org.jetbrains.annotations.NotNull;
 public class KBV_EX_MIO_Vaccination_Attester {
 
 	@XmlAttribute(name = "url")
-	private String url = FhirProfile.KBV_EX_MIO_Vaccination_Attester_Addendum.getProfile();
+	private String url = FhirProfile.KBV_EX_MIO_Vaccination_Attester.getProfile();
 
-	private ModeExtension attesterModeExtension;
-	private PartyExtension partyExtension;
+	private transient ModeExtension attesterModeExtension;
+	private transient PartyExtension partyExtension;
 
 	@XmlElement(name = "extension", required = true, namespace = "http://hl7.org/fhir")
 	private ArrayList<Object> extensions = new ArrayList<>();
@@ -46,6 +46,7 @@ public class KBV_EX_MIO_Vaccination_Attester {
 	}
 
 	public void beforeMarshal(Marshaller marshaller) {
+		this.extensions.clear();
 		this.extensions.add(this.attesterModeExtension);
 		this.extensions.add(this.partyExtension);
 	}

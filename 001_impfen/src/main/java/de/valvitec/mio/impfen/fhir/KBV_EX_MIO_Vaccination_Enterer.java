@@ -25,8 +25,8 @@ public class KBV_EX_MIO_Vaccination_Enterer {
 	@XmlAttribute(name = "url")
 	private String url = "https://fhir.kbv.de/StructureDefinition/KBV_EX_MIO_Vaccination_Enterer";
 
-	private ModeExtension entererModeExtension;
-	private PartyExtension partyExtension;
+	private transient ModeExtension entererModeExtension;
+	private transient PartyExtension partyExtension;
 
 	@XmlElement(name = "extension", required = true, namespace = "http://hl7.org/fhir")
 	private ArrayList<Object> extensions = new ArrayList<>();
@@ -45,6 +45,7 @@ public class KBV_EX_MIO_Vaccination_Enterer {
 	}
 
 	public void beforeMarshal(Marshaller marshaller) {
+		this.extensions.clear();
 		this.extensions.add(this.entererModeExtension);
 		this.extensions.add(this.partyExtension);
 	}

@@ -47,8 +47,8 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
 
     @XmlElement(name = "name", namespace = "http://hl7.org/fhir")
     private List<Object> name = new ArrayList<>();
-    private FhirBirthName birthName;
-    private FhirOfficialName officialName;
+    private transient FhirBirthName birthName;
+    private transient FhirOfficialName officialName;
 
     @XmlElement(name = "gender", required = true, namespace = "http://hl7.org/fhir")
     private FhirValue gender;
@@ -96,7 +96,7 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
                     builder.hicType(HealthInsuranceType.PKV);
                     builder.kvnr(patientIdentifier.getId());
                 }
-                case PASSPORT -> builder.hicType(null);
+                case PASSPORT -> builder.passportId(patientIdentifier.getId());
                 case KVK -> {
                     builder.hicType(null);
                     builder.kvnr(patientIdentifier.getId());
@@ -108,6 +108,7 @@ public class KBV_PR_MIO_Vaccination_Patient implements IdentifiableResource {
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        this.name.clear();
         if(this.birthName != null) {
             this.name.add(this.birthName);
         }

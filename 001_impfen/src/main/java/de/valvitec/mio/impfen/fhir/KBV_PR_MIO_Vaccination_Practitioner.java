@@ -40,8 +40,8 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
 
     @XmlElement(name = "name", namespace = "http://hl7.org/fhir")
     private List<Object> name = new ArrayList<>();
-    private FhirOfficialName officialName;
-    private FhirBirthName birthName;
+    private transient FhirOfficialName officialName;
+    private transient FhirBirthName birthName;
 
     @XmlElement(name = "identifier", required = false, namespace = "http://hl7.org/fhir")
     private PractitionerIdentifier identifier;
@@ -59,7 +59,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
         this.id = new FhirValue(UUID.randomUUID().toString());
         this.officialName = new FhirOfficialName(doctor);
         this.birthName = doctor.getBirthname().map(FhirBirthName::new).orElse(null);
-        this.identifier = doctor.getLanr().map(lanr -> new PractitionerIdentifier()).orElse(null);
+        this.identifier = doctor.getLanr().map(lanr -> new PractitionerIdentifier(lanr)).orElse(null);
         doctor.getMail().ifPresent(mail -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
         doctor.getPhone().ifPresent(phone -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
         doctor.getUrl().ifPresent(url -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.URL, url)));
@@ -87,6 +87,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
     }
 
     public void beforeMarshal(Marshaller marshaller) {
+        this.name.clear();
         this.name.add(this.officialName);
         if(this.birthName != null) {
             this.name.add(this.birthName);

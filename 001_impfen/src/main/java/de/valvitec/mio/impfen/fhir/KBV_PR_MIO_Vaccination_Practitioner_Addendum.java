@@ -53,13 +53,13 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
      */
     @XmlElement(name = "name", namespace = "http://hl7.org/fhir")
     private List<Object> name = new ArrayList<>();
-    private FhirOfficialName officialName;
-    private FhirBirthName birthName;
+    private transient FhirOfficialName officialName;
+    private transient FhirBirthName birthName;
 
     @XmlElement(name = "identifier", required = true)
     private PractitionerIdentifier identifier;
 
-    @XmlElement(name = "practitioner_specialty", required = true)
+    @XmlElement(name = "qualification", required = true)
     private PractitionerQualification qualification;
 
     @XmlElement(name = "telecom", required = false)
@@ -75,7 +75,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
         this.id = new FhirValue(UUID.randomUUID().toString());
         this.officialName = new FhirOfficialName(doctor);
         this.birthName = doctor.getBirthname().map(FhirBirthName::new).orElse(null);
-        this.identifier = doctor.getLanr().map(lanr -> new PractitionerIdentifier()).orElse(null);
+        this.identifier = doctor.getLanr().map(lanr -> new PractitionerIdentifier(lanr)).orElse(null);
         this.qualification = new PractitionerQualification(doctor.getSpecialization().orElse(Specialization.FA_Allgemeinmedizin));
         doctor.getMail().ifPresent(mail -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
         doctor.getPhone().ifPresent(phone -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
@@ -91,7 +91,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
     @Override
     @NotNull
     public Doctor toDoctor() {
-        // Requires officialName, qualification and identifier to be set; a missing telecom system
+        // Requires officialName and qualification to be set; a missing identifier, telecom system
         // or birth name becomes null in the builder.
         return Doctor.createBuilder()
                 .firstname(officialName.getGiven())
@@ -102,7 +102,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
                 .url(telcoms.stream().filter(t -> t.getSystem() == FhirTelcom.TelcomSystem.URL).map(FhirTelcom::getValue).findAny().orElse(null))
                 .birthname(birthName != null ? birthName.getBirthname() : null)
                 .specialization(qualification.toSpecialization())
-                .lanr(identifier.getLANR())
+                .lanr(identifier != null ? identifier.getLANR() : null)
                 .build();
     }
 
@@ -112,6 +112,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
      */
     @SuppressWarnings("unused")
     public void beforeMarshal(Marshaller marshaller) {
+        name.clear();
         name.add(officialName);
         if (birthName != null) {
             name.add(birthName);

@@ -29,7 +29,7 @@ public class KBV_PR_MIO_Vaccination_Provenance implements IdentifiableResource {
     private FhirValue id;
 
     @XmlElement(name = "meta", required = true, namespace = "http://hl7.org/fhir")
-    private ResourceMeta meta = new ResourceMeta(FhirProfile.KBV_PR_MIO_VACCINATION_PRACTITIONERROLE.getProfile());
+    private ResourceMeta meta = new ResourceMeta(FhirProfile.KBV_PR_MIO_Vaccination_Provenance.getProfile());
 
     @XmlElement(name = "target", required = true)
     private FhirReference target;

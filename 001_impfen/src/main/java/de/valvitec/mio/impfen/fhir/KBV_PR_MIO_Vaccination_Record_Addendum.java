@@ -66,9 +66,9 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
      */
     @XmlElement(name = "extension", required = true, namespace = "http://hl7.org/fhir")
     private ArrayList<Object> extensions = new ArrayList<>();
-    private KBV_EX_MIO_Vaccination_Entry_Type entryType;
-    private KBV_EX_MIO_Vaccination_Attester_Addendum attester;
-    private KBV_EX_MIO_Vaccination_Enterer enterer;
+    private transient KBV_EX_MIO_Vaccination_Entry_Type entryType;
+    private transient KBV_EX_MIO_Vaccination_Attester_Addendum attester;
+    private transient KBV_EX_MIO_Vaccination_Enterer enterer;
 
     /**
      * Defaults to completed for every instance, including ones built by JAXB.
@@ -211,6 +211,7 @@ public class KBV_PR_MIO_Vaccination_Record_Addendum implements IVaccinationRecor
     @SuppressWarnings("unused")
     public void beforeMarshal(Marshaller marshaller) {
         // The extensions come out in the order entry type, attester, enterer.
+        extensions.clear();
         extensions.add(entryType);
         extensions.add(attester);
         extensions.add(enterer);

@@ -51,9 +51,9 @@ public class KBV_PR_MIO_Vaccination_Record_Prime implements IVaccinationRecord {
   @XmlElement(name = "extension", required = true, namespace = "http://hl7.org/fhir")
   private ArrayList<Object> extensions = new ArrayList<>();
 
-  private KBV_EX_MIO_Vaccination_Entry_Type entryType;
-  private KBV_EX_MIO_Vaccination_Attester attester;
-  private KBV_EX_MIO_Vaccination_Enterer enterer;
+  private transient KBV_EX_MIO_Vaccination_Entry_Type entryType;
+  private transient KBV_EX_MIO_Vaccination_Attester attester;
+  private transient KBV_EX_MIO_Vaccination_Enterer enterer;
 
   @XmlElement(name = "status", required = true, namespace = "http://hl7.org/fhir")
   private FhirValue status = new FhirValue("completed");
@@ -184,6 +184,7 @@ public class KBV_PR_MIO_Vaccination_Record_Prime implements IVaccinationRecord {
   }
 
   public void beforeMarshal(Marshaller marshaller) {
+    extensions.clear();
     extensions.add(this.entryType);
     extensions.add(this.attester);
     extensions.add(this.enterer);

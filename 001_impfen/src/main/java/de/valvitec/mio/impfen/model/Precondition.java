@@ -34,7 +34,7 @@ public class Precondition {
                         @Nullable String note) {
         this.disease = disease;
         this.occurenceDate = occurence;
-        this.recordedDate = recordedDate;
+        this.recordedDate = recordedDate != null ? recordedDate : LocalDateTime.now();
         this.ageGroup = ageGroup;
         this.note = note;
     }

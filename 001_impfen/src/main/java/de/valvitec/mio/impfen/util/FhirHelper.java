@@ -84,7 +84,7 @@ public class FhirHelper {
   public static Map<Class<?>, Object> processExtensions(@Nullable final Collection<Object> extensions) throws JAXBException {
     return processMultiTypeElement(extensions, element -> {
       final String url = element.getAttribute("url");
-      if (url == null) {
+      if (url == null || url.isEmpty()) {
         return null;
       }
       return FhirProfile.findByUrl(url).getType();

@@ -31,7 +31,7 @@ public class VaccineCode {
 
     @XmlElement(name = "text")
     private FhirValue text;
-    @XmlElement(name = "codesystem")
+    @XmlElement(name = "coding")
     private List<CodeSystem> codeSystems = new ArrayList<>();
 
     public VaccineCode() {

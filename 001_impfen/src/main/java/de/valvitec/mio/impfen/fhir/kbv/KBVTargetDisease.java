@@ -24,7 +24,7 @@ public class KBVTargetDisease {
 
     public KBVTargetDisease(@NotNull Disease disease) {
         codeSystems.add(SnowMedTargetDiseaseCodeSystem.getCodesystemFromCode(disease.getSnowMedCode()));
-        codeSystems.add(AlphaIdTargetDiseaseCodeSystem.getCodeSystemFromCode(disease.getAtcCode()));
+        codeSystems.add(AlphaIdTargetDiseaseCodeSystem.getCodeSystemFromCode(disease.getAlphaId()));
     }
 
     @NotNull

@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 @XmlRootElement(name = "identifier")
 public class OrganizationIdentifier {
 
-    private final String BSNR_SCHEME = "https://fhir.kbv.de/NamingSystem/KBV_NS_Base_BSNR";
+    private static final String BSNR_SCHEME = "https://fhir.kbv.de/NamingSystem/KBV_NS_Base_BSNR";
 
     @XmlElement(name = "use")
     private FhirValue use = new FhirValue("official");
@@ -42,7 +42,7 @@ public class OrganizationIdentifier {
 
     @NotNull
     public Optional<String> getBsnr() {
-        if (!BSNR_SCHEME.equals(system.getValue()))
+        if (system == null || !BSNR_SCHEME.equals(system.getValue()))
             return Optional.empty();
         return Optional.ofNullable((value != null) ? value.getValue() : null);
     }

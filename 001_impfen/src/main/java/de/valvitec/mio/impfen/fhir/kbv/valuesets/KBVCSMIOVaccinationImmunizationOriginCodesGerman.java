@@ -44,7 +44,7 @@ public enum KBVCSMIOVaccinationImmunizationOriginCodesGerman implements ICodeSys
     }
     @Override
     public Optional< String > getVersion() {
-        return Optional.empty();
+        return Optional.of( VERSION );
     }
     /**
      * Static fields initialise after the enum constants, so values() is complete here;

@@ -14,8 +14,11 @@ import org.jetbrains.annotations.NotNull;
 
 public class SnowMedTargetDiseaseCodeSystem {
 
-    // Fills the shared static lookup from the bundled CSV on every instantiation.
-    public SnowMedTargetDiseaseCodeSystem() {
+    @NotNull
+    private static final Map<String, SnowMedCode> codeToSnowMedCode = new HashMap<>();
+
+    // Fills the shared static lookup from the bundled CSV once, when the class is loaded.
+    static {
         try (InputStream is = SnowMedTargetDiseaseCodeSystem.class.getClassLoader()
             .getResourceAsStream("snowmed_diseases.csv")) {
           var data = CSVReader.loadDataListFromCSV(is, ';', '"',
@@ -34,10 +37,6 @@ public class SnowMedTargetDiseaseCodeSystem {
           throw new IllegalStateException("Fehler beim Einlesen der mitgelieferten snowmed.csv");
         }
     }
-
-
-    @NotNull
-    private static final Map<String, SnowMedCode> codeToSnowMedCode = new HashMap<>();
 
   @NotNull
     public static CodeSystem getCodesystemFromCode(@NotNull String snowmedCode) {
