@@ -145,14 +145,14 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
 
     @NotNull
     public List<IMioVaccination> getVaccinations() {
-        final List<KBV_PR_MIO_Vaccination_Record_Addendum> vaccinations1 = findResourcesOfType(KBV_PR_MIO_Vaccination_Record_Addendum.class);
-        final List<KBV_PR_MIO_Vaccination_Record_Prime> vaccinations2 = findResourcesOfType(KBV_PR_MIO_Vaccination_Record_Prime.class);
+        final List<KBV_PR_MIO_Vaccination_Record_Addendum> addendumRecords = findResourcesOfType(KBV_PR_MIO_Vaccination_Record_Addendum.class);
+        final List<KBV_PR_MIO_Vaccination_Record_Prime> primeRecords = findResourcesOfType(KBV_PR_MIO_Vaccination_Record_Prime.class);
 
-        final List<IMioVaccination> vaccinations = vaccinations1.stream()
+        final List<IMioVaccination> vaccinations = addendumRecords.stream()
                 .map(v -> v.toVaccination(this))
                 .collect(Collectors.toList());
 
-        vaccinations.addAll(vaccinations2.stream()
+        vaccinations.addAll(primeRecords.stream()
                 .map(v -> v.toVaccination(this))
                 .collect(Collectors.toList()));
 
@@ -162,7 +162,6 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
     @NotNull
     public List<MioPrecondition> getPreconditions() {
         final List<KBV_PR_MIO_Vaccination_Condition> conditions = findResourcesOfType(KBV_PR_MIO_Vaccination_Condition.class);
-        final List<KBV_PR_MIO_Vaccination_Provenance> provenances = findResourcesOfType(KBV_PR_MIO_Vaccination_Provenance.class);
 
         return conditions.stream()
                 .map(p -> p.toPrecondition(this, this))
@@ -180,7 +179,7 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
 
     @NotNull
     public MioPatient getPatient() {
-        final KBV_PR_MIO_Vaccination_Patient patient = (KBV_PR_MIO_Vaccination_Patient) findResourcesOfType(KBV_PR_MIO_Vaccination_Patient.class)
+        final KBV_PR_MIO_Vaccination_Patient patient = findResourcesOfType(KBV_PR_MIO_Vaccination_Patient.class)
                 .stream()
                 .findAny()
                 .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Expected resource of type KBV_PR_MIO_Vaccination_Patient"));
@@ -191,36 +190,36 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
     @NotNull
     public MioProfessionalMandant getAuthor() {
         final String refId;
-        final KBV_PR_MIO_Vaccination_Composition_Addendum compostion1 = (KBV_PR_MIO_Vaccination_Composition_Addendum) findResourcesOfType(KBV_PR_MIO_Vaccination_Composition_Addendum
+        final KBV_PR_MIO_Vaccination_Composition_Addendum addendumComposition = findResourcesOfType(KBV_PR_MIO_Vaccination_Composition_Addendum
                 .class)
                 .stream()
                 .findAny()
                 .orElse(null);
 
-        if (compostion1 != null) {
-            refId = compostion1.getAuthor();
+        if (addendumComposition != null) {
+            refId = addendumComposition.getAuthor();
         } else {
-            final KBV_PR_MIO_Vaccination_Composition_Prime compostion2 = (KBV_PR_MIO_Vaccination_Composition_Prime) findResourcesOfType(KBV_PR_MIO_Vaccination_Composition_Prime
+            final KBV_PR_MIO_Vaccination_Composition_Prime primeComposition = findResourcesOfType(KBV_PR_MIO_Vaccination_Composition_Prime
                     .class)
                     .stream()
                     .findAny()
                     .orElse(null);
 
-            if (compostion2 == null) {
+            if (primeComposition == null) {
                 throw new MioParserMissingResourceException("KBV_PR_MIO_Vaccination_Composition_Prime or KBV_PR_MIO_Vaccination_Composition_Addendum");
             }
 
-            refId = compostion2.getAuthor();
+            refId = primeComposition.getAuthor();
         }
 
-        final IPractionerrole oRole = (IPractionerrole) findResourceById(refId)
+        final IPractionerrole practitionerRole = (IPractionerrole) findResourceById(refId)
                 .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + refId));
 
-        final IPractitioner practitioner = (IPractitioner) findResourceById(oRole.getPractitionerRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getPractitionerRef()));
+        final IPractitioner practitioner = (IPractitioner) findResourceById(practitionerRole.getPractitionerRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getPractitionerRef()));
 
-        final IOrganization organization = (IOrganization) findResourceById(oRole.getOrganizationRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getOrganizationRef()));
+        final IOrganization organization = (IOrganization) findResourceById(practitionerRole.getOrganizationRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getOrganizationRef()));
 
         return new MioProfessionalMandant((MioProfessional) practitioner.toPractitioner(), (MioProfessionalOperatingSite) organization.toOperatingSite());
     }
@@ -265,14 +264,14 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
     @NotNull
     @Override
     public MioMandant findById(@NotNull String refId) {
-        final IPractionerrole oRole = (IPractionerrole) findResourceById(refId)
+        final IPractionerrole practitionerRole = (IPractionerrole) findResourceById(refId)
                 .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + refId));
 
-        final IPractitioner practitioner = (IPractitioner) findResourceById(oRole.getPractitionerRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getPractitionerRef()));
+        final IPractitioner practitioner = (IPractitioner) findResourceById(practitionerRole.getPractitionerRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getPractitionerRef()));
 
-        final IOrganization organization = (IOrganization) findResourceById(oRole.getOrganizationRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getOrganizationRef()));
+        final IOrganization organization = (IOrganization) findResourceById(practitionerRole.getOrganizationRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getOrganizationRef()));
 
         return new MioMandant(practitioner.toPractitioner(), organization.toOperatingSite());
     }
@@ -280,14 +279,14 @@ public class KBV_PR_MIO_Vaccination_Bundle_Entry implements IMandantProvider, IP
     @NotNull
     @Override
     public MioProfessionalMandant findDoctorById(@NotNull String refId) {
-        final IPractionerrole oRole = (IPractionerrole) findResourceById(refId)
+        final IPractionerrole practitionerRole = (IPractionerrole) findResourceById(refId)
                 .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + refId));
 
-        final IPractitioner practitioner = (IPractitioner) findResourceById(oRole.getPractitionerRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getPractitionerRef()));
+        final IPractitioner practitioner = (IPractitioner) findResourceById(practitionerRole.getPractitionerRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getPractitionerRef()));
 
-        final IOrganization organization = (IOrganization) findResourceById(oRole.getOrganizationRef())
-                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + oRole.getOrganizationRef()));
+        final IOrganization organization = (IOrganization) findResourceById(practitionerRole.getOrganizationRef())
+                .orElseThrow(() -> new MioParserException(MioParserExceptionType.MISSING_RESOURCE, "Missing resource with id " + practitionerRole.getOrganizationRef()));
 
         return new MioProfessionalMandant((MioProfessional) practitioner.toPractitioner(), (MioProfessionalOperatingSite) organization.toOperatingSite());
     }
