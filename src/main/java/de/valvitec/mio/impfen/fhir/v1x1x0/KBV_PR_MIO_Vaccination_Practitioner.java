@@ -79,7 +79,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner implements IdentifiableResource
         doctor.getMail().ifPresent(mail -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
         doctor.getPhone().ifPresent(phone -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
         doctor.getUrl().ifPresent(url -> this.telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.URL, url)));
-        this.qualification = new PractitionerQualification((KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted) doctor.getSpecialization().orElse(KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted.FA_Allgemeinmedizin));
+        this.qualification = new PractitionerQualification(doctor.getSpecialization().orElse(KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted.FA_Allgemeinmedizin));
     }
 
     @Override

@@ -8,7 +8,6 @@ import de.valvitec.mio.impfen.fhir.v1x1x0.base.name.FhirOfficialName;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.practioner.PractitionerIdentifier;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.practioner.PractitionerQualification;
-import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.valuesets.KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted;
 import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
 import de.valvitec.mio.impfen.model.MioPractitioner;
 import de.valvitec.mio.impfen.model.MioPractitionerId;
@@ -77,7 +76,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
         this.officialName = new FhirOfficialName(mioPractitioner);
         this.birthName = mioPractitioner.getBirthname().map(FhirBirthName::new).orElse(null);
         this.identifier = mioPractitioner.getId().map(id -> new PractitionerIdentifier(id.getIdType(), id.getId())).orElse(null);
-        this.qualification = mioPractitioner.getSpecialization().map(s -> new PractitionerQualification((KBV_VS_MIO_Vaccination_IHEXDS_AuthorSpeciality_Restricted) s)).orElse(null);
+        this.qualification = mioPractitioner.getSpecialization().map(s -> new PractitionerQualification(s)).orElse(null);
         mioPractitioner.getMail().ifPresent(mail -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.MAIL, mail)));
         mioPractitioner.getPhone().ifPresent(phone -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.PHONE, phone)));
         mioPractitioner.getUrl().ifPresent(url -> telcoms.add(new FhirTelcom(FhirTelcom.TelcomSystem.URL, url)));
