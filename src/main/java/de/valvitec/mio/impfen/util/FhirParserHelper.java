@@ -140,7 +140,7 @@ public class FhirParserHelper {
     }
     try {
       Marshaller newMarshaller = context.createMarshaller();
-      newMarshaller.setProperty("jaxb.encoding", "UTF-8");
+      newMarshaller.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
       return newMarshaller;
     } catch (JAXBException je) {
       throw new MioCreationException(MioCreationExceptionType.JAXB_ERROR, je.toString(), je);

@@ -2,6 +2,7 @@ package de.valvitec.mio.impfen.fhir.v1x1x0;
 
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.misc.ModeExtension;
 import de.valvitec.mio.impfen.fhir.v1x1x0.kbv.misc.PartyExtension;
+import de.valvitec.mio.impfen.fhir.v1x1x0.profiles.FhirProfile;
 import de.valvitec.mio.impfen.util.FhirParserHelper;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ import org.jetbrains.annotations.NotNull;
 public class KBV_EX_MIO_Vaccination_Enterer {
 
     @XmlAttribute(name = "url")
-    private String url = "https://fhir.kbv.de/StructureDefinition/KBV_EX_MIO_Vaccination_Enterer";
+    private String url = FhirProfile.KBV_EX_MIO_Vaccination_Enterer.getProfile();
 
     private transient ModeExtension entererModeExtension;
 

@@ -46,7 +46,7 @@ public class VaccineCode {
     public MioVaccine toVaccine(@Nullable String manufacturer, @NotNull ProtocolApplied protocolApplied) {
         String pzn = null;
         for (CodeSystem codeSystem : codeSystems) {
-            if (codeSystem.getSystem().equals("http://fhir.de/CodeSystem/ifa/pzn")) {
+            if (codeSystem.getSystem().equals(PznCode.system)) {
                 pzn = codeSystem.getCode();
             }
         }

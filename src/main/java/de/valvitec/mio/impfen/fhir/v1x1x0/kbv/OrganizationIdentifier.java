@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 @XmlRootElement(name = "identifier")
 public class OrganizationIdentifier {
 
-  private final transient String BSNR_SCHEME = "https://fhir.kbv.de/NamingSystem/KBV_NS_Base_BSNR";
+  private static final String BSNR_SCHEME = "https://fhir.kbv.de/NamingSystem/KBV_NS_Base_BSNR";
 
   @XmlElement(name = "use")
   private FhirValue use = new FhirValue("official");
