@@ -8,7 +8,7 @@ import java.time.format.DateTimeFormatter;
 
 public class Constants {
     public static final DateTimeFormatter dateTimeFormatterReading = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssz");
-    public static final DateTimeFormatter dateTimeFormatterReading2 = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz");
+    public static final DateTimeFormatter dateTimeFormatterReadingMillis = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSz");
     /**
      * X prints a zero offset as Z instead of +00:00.
      */

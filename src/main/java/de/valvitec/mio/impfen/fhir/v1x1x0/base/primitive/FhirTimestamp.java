@@ -30,7 +30,7 @@ public class FhirTimestamp extends FhirValue {
       return LocalDateTime.parse(getValue(), Constants.dateTimeFormatterReading);
     } catch (DateTimeParseException dtpe) {
       try {
-        return LocalDateTime.parse(getValue(), Constants.dateTimeFormatterReading2);
+        return LocalDateTime.parse(getValue(), Constants.dateTimeFormatterReadingMillis);
       } catch (DateTimeParseException dtpe2) {
         return LocalDate.parse(getValue(), Constants.dateFormatter).atTime(LocalTime.MIN);
       }

@@ -76,10 +76,10 @@ public enum KBV_VS_MIO_Vaccination_TargetDisease {
     }
 
     public static @NotNull KBV_VS_MIO_Vaccination_TargetDisease findByCodeSystems(@NotNull List<CodeSystem> codeSystems) {
-        final var snowMedCode = codeSystems.stream().filter(c -> c.getSystem().equals("http://snomed.info/sct"))
+        final var snomedCode = codeSystems.stream().filter(c -> c.getSystem().equals("http://snomed.info/sct"))
                 .map(CodeSystem::getCode)
                 .findAny().orElseThrow(() -> new MioParserUnexpectedCodesystemException(codeSystems, Collections.singletonList("http://snomed.info/sct")));
-        return Arrays.stream(values()).filter(d -> snowMedCode.equals(d.snomedCode)).findFirst()
-                .orElseThrow(() -> new MioParserUnknownValueSetValueException(snowMedCode, "http://snomed.info/sct"));
+        return Arrays.stream(values()).filter(d -> snomedCode.equals(d.snomedCode)).findFirst()
+                .orElseThrow(() -> new MioParserUnknownValueSetValueException(snomedCode, "http://snomed.info/sct"));
     }
 }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public class SnomedCode implements ICodeSystemProvider {
 
     @NotNull
-    private final String snowMedCode;
+    private final String snomedCode;
 
     @NotNull
     private final String description;
@@ -33,8 +33,8 @@ public class SnomedCode implements ICodeSystemProvider {
     public static final String system = "http://snomed.info/sct";
 
 
-    public SnomedCode(@NotNull String snowMedCode, @NotNull String description, @NotNull String germanDescription) {
-        this.snowMedCode = snowMedCode;
+    public SnomedCode(@NotNull String snomedCode, @NotNull String description, @NotNull String germanDescription) {
+        this.snomedCode = snomedCode;
         this.description = description;
         this.germanDescription = germanDescription;
     }
@@ -51,7 +51,7 @@ public class SnomedCode implements ICodeSystemProvider {
 
     @Override
     public @NotNull String getCode() {
-        return snowMedCode;
+        return snomedCode;
     }
 
     @Override
