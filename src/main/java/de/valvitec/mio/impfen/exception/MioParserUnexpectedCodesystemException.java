@@ -12,8 +12,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public class MioParserUnexpectedCodesystemException extends MioParserException {
 
-    public MioParserUnexpectedCodesystemException(@NotNull String codesystem, @NotNull Collection<String> expectedCodesystms) {
-        super(MioParserExceptionType.UNKNOWN_CODESYSTEM, String.format("Unexpected codeSystem %s. Expected codeSystems in this context are %s", codesystem, expectedCodesystms));
+    public MioParserUnexpectedCodesystemException(@NotNull String codesystem, @NotNull Collection<String> expectedCodesystems) {
+        super(MioParserExceptionType.UNKNOWN_CODESYSTEM, String.format("Unexpected codeSystem %s. Expected codeSystems in this context are %s", codesystem, expectedCodesystems));
     }
 
     public MioParserUnexpectedCodesystemException(@NotNull Collection<CodeSystem> actualCodeSystems, @NotNull Collection<String> expectedCodeSystems) {

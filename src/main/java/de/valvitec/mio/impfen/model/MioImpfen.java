@@ -136,8 +136,8 @@ public class MioImpfen {
             return this;
         }
 
-        public @NotNull AddendumBuilder addVaccination(@NotNull MioVaccinationAddendum vaccinations) {
-            this.vaccinations.add(vaccinations);
+        public @NotNull AddendumBuilder addVaccination(@NotNull MioVaccinationAddendum vaccination) {
+            this.vaccinations.add(vaccination);
             return this;
         }
 
@@ -179,8 +179,8 @@ public class MioImpfen {
             return this;
         }
 
-        public @NotNull PrimeBuilder addVaccination(@NotNull MioVaccinationPrime vaccinations) {
-            this.vaccinations.add(vaccinations);
+        public @NotNull PrimeBuilder addVaccination(@NotNull MioVaccinationPrime vaccination) {
+            this.vaccinations.add(vaccination);
             return this;
         }
 

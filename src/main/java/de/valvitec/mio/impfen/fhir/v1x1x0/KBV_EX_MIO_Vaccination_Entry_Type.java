@@ -27,8 +27,8 @@ public class KBV_EX_MIO_Vaccination_Entry_Type {
     @XmlElement(name = "valueCodeableConcept", required = true)
     private CodeSystemType valueCodeableConcept;
 
-    public KBV_EX_MIO_Vaccination_Entry_Type(@NotNull KBV_VS_MIO_Vaccination_Entry_Type KBVCSMIOVaccinationTechnicalEntryType) {
-        this.valueCodeableConcept = new CodeSystemType(KBVCSMIOVaccinationTechnicalEntryType.toCodeSystem());
+    public KBV_EX_MIO_Vaccination_Entry_Type(@NotNull KBV_VS_MIO_Vaccination_Entry_Type entryType) {
+        this.valueCodeableConcept = new CodeSystemType(entryType.toCodeSystem());
     }
 
     @NotNull

@@ -29,10 +29,10 @@ public class RecordObservationSection extends Section {
   public RecordObservationSection() {}
 
   public RecordObservationSection(
-      @NotNull final Collection<KBV_PR_MIO_Vaccination_Observation_Immunization_Status> observation_immunization_statuses
+      @NotNull final Collection<KBV_PR_MIO_Vaccination_Observation_Immunization_Status> immunizationStatuses
   ) {
-    if (!observation_immunization_statuses.isEmpty()) {
-      this.entries = observation_immunization_statuses.stream()
+    if (!immunizationStatuses.isEmpty()) {
+      this.entries = immunizationStatuses.stream()
           .map(FhirReference::new)
           .collect(Collectors.toList());
     }

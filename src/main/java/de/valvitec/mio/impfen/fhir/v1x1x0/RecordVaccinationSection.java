@@ -29,8 +29,8 @@ public class RecordVaccinationSection extends Section {
 
   public RecordVaccinationSection() {}
 
-  public RecordVaccinationSection(@NotNull Collection<? extends IdentifiableResource> vaccinationRecord) {
-    this.entries = vaccinationRecord.stream()
+  public RecordVaccinationSection(@NotNull Collection<? extends IdentifiableResource> vaccinationRecords) {
+    this.entries = vaccinationRecords.stream()
         .map(FhirReference::new)
         .collect(Collectors.toList());
   }

@@ -28,8 +28,8 @@ public class ExtIdentifier {
         // required for auto-generation of XML-files
     }
 
-    public ExtIdentifier(@NotNull String idarg) {
-        id = new FhirValue("urn:uuid:" + idarg);
+    public ExtIdentifier(@NotNull String uuid) {
+        id = new FhirValue("urn:uuid:" + uuid);
     }
 
     /**

@@ -23,9 +23,9 @@ public class KBV_ImmunizationOrigin {
 
   public KBV_ImmunizationOrigin() {}
 
-  public KBV_ImmunizationOrigin(@NotNull KBV_VS_MIO_Vaccination_ImmunizationOriginCodes originCodesGerman) {
-    coding = new CodeSystem(originCodesGerman);
-    text = new FhirValue(originCodesGerman.getDisplay().orElse(""));
+  public KBV_ImmunizationOrigin(@NotNull KBV_VS_MIO_Vaccination_ImmunizationOriginCodes origin) {
+    coding = new CodeSystem(origin);
+    text = new FhirValue(origin.getDisplay().orElse(""));
   }
 
   @NotNull

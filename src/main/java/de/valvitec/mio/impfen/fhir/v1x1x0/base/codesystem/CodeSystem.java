@@ -27,8 +27,8 @@ public class CodeSystem {
         // needed for JAXB
     }
 
-    public CodeSystem(@NotNull String name, @NotNull String code, @Nullable String version, @Nullable String display) {
-        this.system = new FhirValue(name);
+    public CodeSystem(@NotNull String system, @NotNull String code, @Nullable String version, @Nullable String display) {
+        this.system = new FhirValue(system);
         this.code = new FhirValue(code);
         if (display != null) {
             this.display = new FhirValue(display);
@@ -39,12 +39,12 @@ public class CodeSystem {
     }
 
     public CodeSystem(
-            @NotNull String name,
+            @NotNull String system,
             @NotNull String code,
             @Nullable String version,
             @Nullable String display,
             @Nullable String germanDisplay) {
-        this.system = new FhirValue(name);
+        this.system = new FhirValue(system);
         this.code = new FhirValue(code);
         if (display != null) {
             if (germanDisplay != null) {

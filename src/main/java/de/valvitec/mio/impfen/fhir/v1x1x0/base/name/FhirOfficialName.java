@@ -29,25 +29,25 @@ public class FhirOfficialName implements FhirName {
         // required for JAXB
     }
 
-    public FhirOfficialName(@NotNull IMioNamedPerson patient) {
-        this.text = new FhirValue(nameToText(patient));
+    public FhirOfficialName(@NotNull IMioNamedPerson person) {
+        this.text = new FhirValue(nameToText(person));
         List<FhirExtension> extensions = new ArrayList<>();
         extensions.add(
                 new FhirExtension(
                         "http://hl7.org/fhir/StructureDefinition/humanname-own-name",
-                        patient.getLastname())
+                        person.getLastname())
         );
-        patient.getNameSuffix().ifPresent(
+        person.getNameSuffix().ifPresent(
                 n -> extensions.add(new FhirExtension("http://fhir.de/StructureDefinition/humanname-namenszusatz", n))
         );
-        patient.getNamePrefix().ifPresent(
+        person.getNamePrefix().ifPresent(
                 n -> extensions.add(new FhirExtension("http://hl7.org/fhir/StructureDefinition/humanname-own-prefix", n))
         );
-        this.family = new FhirValue(patient.getLastname(),
+        this.family = new FhirValue(person.getLastname(),
                 extensions.toArray(new FhirExtension[0])
         );
-        this.given = new FhirValue(patient.getFirstname());
-        this.title = patient.getTitle().map(FhirValue::new).orElse(null);
+        this.given = new FhirValue(person.getFirstname());
+        this.title = person.getTitle().map(FhirValue::new).orElse(null);
     }
 
     @NotNull
@@ -87,13 +87,13 @@ public class FhirOfficialName implements FhirName {
                 .map(FhirValue::getValue);
     }
 
-    public static String nameToText(@NotNull IMioNamedPerson patient) {
+    public static String nameToText(@NotNull IMioNamedPerson person) {
         List<String> contents = new ArrayList<>();
-        patient.getNamePrefix().ifPresent(contents::add);
-        patient.getTitle().ifPresent(contents::add);
-        contents.add(patient.getFirstname());
-        contents.add(patient.getLastname());
-        patient.getNameSuffix().ifPresent(contents::add);
+        person.getNamePrefix().ifPresent(contents::add);
+        person.getTitle().ifPresent(contents::add);
+        contents.add(person.getFirstname());
+        contents.add(person.getLastname());
+        person.getNameSuffix().ifPresent(contents::add);
         return String.join(" ", contents);
     }
 }
