@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Exception, mit der angezeigt wird, dass ein Eintrag nicht erstellt werden kann, weil dieser
- * fehlerhaftes bzw. nicht ausreichendes Datenmaterial enth√§lt.
+ * fehlerhaftes bzw. nicht ausreichendes Datenmaterial enthält.
  */
 public class MioCreationException extends Error {
 

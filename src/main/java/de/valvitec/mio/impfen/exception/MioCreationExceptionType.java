@@ -10,7 +10,7 @@ public enum MioCreationExceptionType {
     MISSING_LANR,
 
     /**
-     * Eine Param√§terinkonsistenz wurde beim Erstellen eines Eintrags festgestellt.
+     * Eine Parameterinkonsistenz wurde beim Erstellen eines Eintrags festgestellt.
      */
     INCONSISTENCY,
 

@@ -3,9 +3,6 @@ package de.valvitec.mio.impfen.fhir.v1x1x0.base.name;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.FhirExtension;
 import de.valvitec.mio.impfen.fhir.v1x1x0.base.primitive.FhirValue;
 
-import java.util.Collections;
-import java.util.List;
-
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
@@ -28,12 +25,11 @@ public class FhirBirthName implements FhirName {
 
     public FhirBirthName(@NotNull String birthname) {
         this.text = new FhirValue(birthname);
-        List<FhirExtension> extensions = Collections.singletonList(
+        this.family = new FhirValue(birthname,
                 new FhirExtension(
                         "http://hl7.org/fhir/StructureDefinition/humanname-own-name",
                         birthname)
         );
-        this.family = new FhirValue(birthname, extensions.toArray(new FhirExtension[0]));
     }
 
     @NotNull
