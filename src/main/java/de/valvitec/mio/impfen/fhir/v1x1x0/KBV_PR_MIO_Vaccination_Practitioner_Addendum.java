@@ -138,7 +138,7 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
     }
 
     public void afterUnmarshal(Unmarshaller unmarshaller, Object parent) throws JAXBException {
-        Map<Class<?>, Object> extensions = FhirParserHelper.processMultiTypeElement(nameIn, e -> {
+        Map<Class<?>, Object> names = FhirParserHelper.processMultiTypeElement(nameIn, e -> {
             NodeList list = e.getElementsByTagName("use");
             if (list.getLength() == 0) {
                 return null;
@@ -152,8 +152,8 @@ public class KBV_PR_MIO_Vaccination_Practitioner_Addendum implements Identifiabl
                 return null;
             }
         });
-        this.officialName = (FhirOfficialName) extensions.get(FhirOfficialName.class);
-        this.birthName = (FhirBirthName) extensions.get(FhirBirthName.class);
+        this.officialName = (FhirOfficialName) names.get(FhirOfficialName.class);
+        this.birthName = (FhirBirthName) names.get(FhirBirthName.class);
     }
 
     @Override
